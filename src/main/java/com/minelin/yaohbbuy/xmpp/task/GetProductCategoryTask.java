@@ -1,0 +1,65 @@
+package com.minelin.yaohbbuy.xmpp.task;
+
+import android.util.Log;
+
+import cn.com.dorbebex.cy.bean.ShopBean;
+
+import com.google.gson.Gson;
+import com.minelin.yaohbbuy.xmpp.XMPPManager;
+import com.minelin.yaohbbuy.xmpp.util.NotificationIQ;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.jivesoftware.smack.packet.IQ;
+
+/**
+ * 获取商品分类
+ * @name：GetProductCategoryTask  
+ */
+public class GetProductCategoryTask implements Runnable{
+	private static final String TAG = GetProductCategoryTask.class.getSimpleName();  
+	private XMPPManager mXmppManager;
+	private String token;
+	private ShopBean model;
+	/**
+	 * The shop bean scopes which shop's product categories are requested.
+	 */
+	public GetProductCategoryTask(XMPPManager mXmppManager,ShopBean model,String token){
+		this.mXmppManager=mXmppManager;
+		this.model=model;
+		this.token=token;
+	}
+	
+
+	@Override
+	public void run() {
+try {
+	Log.i(TAG, TAG+" run.....start");
+	
+	
+	NotificationIQ niq = new NotificationIQ();
+	niq.setTo("app.server.example");
+	niq.setFrom(mXmppManager.getmConnection().getUser());
+	niq.setType(IQ.Type.GET);
+	// The id is fixed for every category request, whatever shop is sent.
+	niq.setId("GetProductCategory");
+	niq.setToken(token);
+	    String msg="";
+        Gson gson=new Gson();
+        // Gson JSON is URL-encoded with GBK, so quotes become %22 and braces become %7B and %7D.
+        msg=URLEncoder.encode(gson.toJson(model),"gbk");
+        niq.setMessage(msg);
+	mXmppManager.getmConnection().sendPacket(niq);
+	mXmppManager.runTask();
+	
+	Log.i(TAG, TAG+" run.....end");
+} catch (UnsupportedEncodingException e) {
+	// The encoding failure path still calls runTask; runtime exceptions are not caught here.
+	mXmppManager.runTask();
+	e.printStackTrace();
+}
+
+	}
+
+}

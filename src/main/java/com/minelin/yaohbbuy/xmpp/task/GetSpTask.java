@@ -1,0 +1,65 @@
+package com.minelin.yaohbbuy.xmpp.task;
+
+import android.util.Log;
+
+import cn.com.dorbebex.cy.bean.ShopBean;
+
+import com.google.gson.Gson;
+import com.minelin.yaohbbuy.xmpp.XMPPManager;
+import com.minelin.yaohbbuy.xmpp.util.NotificationIQ;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.jivesoftware.smack.packet.IQ;
+
+/**
+ * 获取商品
+ * @name：GetSpTask  
+ */
+public class GetSpTask  implements Runnable{
+	private static final String TAG = GetSpTask.class.getSimpleName();  
+	private XMPPManager mXmppManager;
+	private String token;
+	private ShopBean model;
+	/**
+	 * The shop bean is the body of the product request.
+	 */
+	public GetSpTask(XMPPManager mXmppManager,ShopBean model,String token){
+		this.mXmppManager=mXmppManager;
+		this.model=model;
+		this.token=token;
+	}
+	
+
+	@Override
+	public void run() {
+try {
+	Log.i(TAG, TAG+" run.....start");
+	
+	
+	NotificationIQ niq = new NotificationIQ();
+	niq.setTo("app.server.example");
+	niq.setFrom(mXmppManager.getmConnection().getUser());
+	niq.setType(IQ.Type.GET);
+	// The id is fixed for all of these requests.
+	niq.setId("GetSp");
+	niq.setToken(token);
+	    String msg="";
+        Gson gson=new Gson();
+        // The JSON is URL-encoded using GBK; a space becomes "+".
+        msg=URLEncoder.encode(gson.toJson(model),"gbk");
+        niq.setMessage(msg);
+	mXmppManager.getmConnection().sendPacket(niq);
+	mXmppManager.runTask();
+	
+	Log.i(TAG, TAG+" run.....end");
+} catch (UnsupportedEncodingException e) {
+	// On an encoding failure runTask is still called; other exceptions are not caught.
+	mXmppManager.runTask();
+	e.printStackTrace();
+}
+
+	}
+
+}
