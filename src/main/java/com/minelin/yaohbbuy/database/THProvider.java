@@ -130,9 +130,7 @@ public class THProvider extends ContentProvider {
             }
 
             case CAR_ID: {
-                // Path segment 0 is "th", so segment 1 is the table name, not the id.
-                // Long.parseLong then throws NumberFormatException for these row URIs.
-                String segment = url.getPathSegments().get(1);
+                String segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
                 count = db
                         .delete("car",
@@ -148,7 +146,7 @@ public class THProvider extends ContentProvider {
             }
 
             case FAQ_ID: {
-                String segment = url.getPathSegments().get(1);
+                String segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
                 count = db
                         .delete("faq",
@@ -164,7 +162,7 @@ public class THProvider extends ContentProvider {
             }
 
             case NP_ID: {
-                String segment = url.getPathSegments().get(1);
+                String segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
                 count = db
                         .delete("np",
@@ -295,9 +293,7 @@ public class THProvider extends ContentProvider {
             case CAR_ID: {
                 qb.setTables("car");
                 qb.appendWhere("_id=");
-                // Segment 1 is the table path part, so this appends a table name after "_id="
-                // rather than a number.
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere(url.getPathSegments().get(2));
                 break;
             }
 
@@ -308,7 +304,7 @@ public class THProvider extends ContentProvider {
             case FAQ_ID: {
                 qb.setTables("faq");
                 qb.appendWhere("_id=");
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere(url.getPathSegments().get(2));
                 break;
             }
 
@@ -319,7 +315,7 @@ public class THProvider extends ContentProvider {
             case NP_ID: {
                 qb.setTables("np");
                 qb.appendWhere("_id=");
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere(url.getPathSegments().get(2));
                 break;
             }
 
@@ -354,10 +350,9 @@ public class THProvider extends ContentProvider {
             }
 
             case CAR_ID: {
-                segment = url.getPathSegments().get(1);
+                segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
-                // For row URIs the caller's where and whereArgs are ignored. The id comes from
-                // segment 1, which has the same parsing problem as in delete.
+                // For row URIs the caller's where and whereArgs are ignored.
                 count = db.update("car", values, "_id=" + rowId, null);
                 break;
             }
@@ -368,7 +363,7 @@ public class THProvider extends ContentProvider {
             }
 
             case FAQ_ID: {
-                segment = url.getPathSegments().get(1);
+                segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
                 count = db.update("faq", values, "_id=" + rowId, null);
                 break;
@@ -380,7 +375,7 @@ public class THProvider extends ContentProvider {
             }
 
             case NP_ID: {
-                segment = url.getPathSegments().get(1);
+                segment = url.getPathSegments().get(2);
                 rowId = Long.parseLong(segment);
                 count = db
                         .update("np", values, "_id=" + rowId, null);

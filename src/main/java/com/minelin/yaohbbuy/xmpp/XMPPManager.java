@@ -72,6 +72,7 @@ import com.minelin.yaohbbuy.xmpp.util.NotificationIQProvider;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Future;
@@ -1073,8 +1074,9 @@ public class XMPPManager {
 					
 					mConnection.addPacketListener(packetListener, packetFilter);
 					registration.setType(IQ.Type.SET);
-					registration.addAttribute("username", newUsername);
-					registration.addAttribute("password", newPassword);
+					registration.setAttributes(new HashMap<String, String>());
+					registration.getAttributes().put("username", newUsername);
+					registration.getAttributes().put("password", newPassword);
 					mConnection.sendPacket(registration);
 					setTempRegistUsername(null);
 					setTempRegistPassword(null);
