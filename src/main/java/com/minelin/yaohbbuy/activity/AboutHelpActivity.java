@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.minelin.yaohbbuy.R;
 import com.minelin.yaohbbuy.model.Feedback;
-import com.minelin.yaohbbuy.model.StatusBean;
+import cn.com.dorbebex.cy.bean.StatusBean;
 import com.minelin.yaohbbuy.utils.MTool;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
 import com.minelin.yaohbbuy.xmpp.PreProccessListener;

@@ -467,7 +467,7 @@ public class YHQPayActivity extends Activity {
 								Double.valueOf(String.valueOf(map.get("discoupon"))));
 						it.putExtra("count", count);
 						it.putExtras(data);
-						setResult(Activity.RESULT_OK, it);
+						YHQPayActivity.this.setResult(Activity.RESULT_OK, it);
 						YHQPayActivity.this.finish();
 					} else {
 						MTool.ToastCustom(getApplicationContext(), "接收数据失败");

@@ -28,7 +28,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.minelin.yaohbbuy.model.CodeBean;
 import com.minelin.yaohbbuy.model.JmsBean;
-import com.minelin.yaohbbuy.model.StatusBean;
+import cn.com.dorbebex.cy.bean.StatusBean;
 import com.minelin.yaohbbuy.update.Version;
 import com.minelin.yaohbbuy.xmpp.util.NotificationIQ;
 

@@ -1,0 +1,8 @@
+package cn.com.dorbebex.cy.bean;
+
+import java.io.Serializable;
+
+public class ActivityBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package cn.dorbebex.cy.bean.coupon;
+
+import java.io.Serializable;
+
+public class ActivityCategoryDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,14 @@
+package cn.dorbebex.cy.bean.entity;
+
+import java.io.Serializable;
+
+public class ProductCategoryBeanNew implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String typeName;
+
+	public String getTypeName() {
+		return typeName;
+	}
+}

@@ -1,0 +1,14 @@
+package cn.dorbebex.cy.bean.entity;
+
+import java.io.Serializable;
+
+public class Specification implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String products;
+
+	public String getProducts() {
+		return products;
+	}
+}

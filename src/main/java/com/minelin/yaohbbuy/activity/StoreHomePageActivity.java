@@ -1,0 +1,7 @@
+package com.minelin.yaohbbuy.activity;
+
+import android.app.Activity;
+
+// SKELETON: to be written by its issue
+public class StoreHomePageActivity extends Activity {
+}

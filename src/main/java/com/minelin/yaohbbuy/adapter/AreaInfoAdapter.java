@@ -1,0 +1,45 @@
+package com.minelin.yaohbbuy.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.dorbebex.cy.bean.entity.AreaInfo;
+
+import java.util.List;
+
+// SKELETON: to be written by its issue
+public class AreaInfoAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<AreaInfo> list;
+
+	public AreaInfoAdapter(Context context, List<AreaInfo> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public AreaInfo getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView tv = new TextView(context);
+		tv.setText(String.valueOf(getItem(position)));
+		return tv;
+	}
+}

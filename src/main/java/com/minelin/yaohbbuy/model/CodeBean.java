@@ -1,0 +1,8 @@
+package com.minelin.yaohbbuy.model;
+
+import java.io.Serializable;
+
+public class CodeBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK's WalkingRouteResult: the walking routes a RoutePlanSearch found.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+	List<WalkingRouteLine> routeLines;
+
+	public List<WalkingRouteLine> getRouteLines() { return routeLines; }
+}

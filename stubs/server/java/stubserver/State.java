@@ -1,0 +1,65 @@
+// Stand-in for the app's server (XMPP + shop logic): the shop's data, the seed from data.json plus what clients change in memory.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class State {
+	public final JsonObject seed;
+	/** XMPP and shop accounts alike: lower-cased username -> password. */
+	public final Map<String, String> accounts = new ConcurrentHashMap<>();
+	/** lower-cased username -> member record (username, userId, ...); its password lives in accounts. */
+	public final Map<String, JsonObject> members = new ConcurrentHashMap<>();
+	/** lower-cased username -> that member's messages (title, content, time, type, status). */
+	public final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
+	private final AtomicLong ids = new AtomicLong(1000);
+
+	public State(JsonObject seed) {
+		this.seed = seed;
+	}
+
+	public static String key(String username) {
+		return username == null ? "" : username.trim().toLowerCase(Locale.ROOT);
+	}
+
+	public long nextId() {
+		return ids.incrementAndGet();
+	}
+
+	public JsonArray list(String name) {
+		return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+	}
+
+	/** New account, or the same name with the same password: true; the name taken with another password: false. */
+	public boolean register(String username, String password) {
+		String old = accounts.putIfAbsent(key(username), password);
+		return old == null || old.equals(password);
+	}
+
+	public boolean checkPassword(String username, String password) {
+		return password != null && password.equals(accounts.get(key(username)));
+	}
+
+	public void setPassword(String username, String password) {
+		accounts.put(key(username), password);
+	}
+
+	public JsonObject member(String username) {
+		return members.computeIfAbsent(key(username), k -> {
+			JsonObject m = new JsonObject();
+			m.addProperty("username", username);
+			m.addProperty("userId", String.valueOf(nextId()));
+			return m;
+		});
+	}
+
+	public List<JsonObject> messages(String username) {
+		return messages.computeIfAbsent(key(username), k -> new CopyOnWriteArrayList<>());
+	}
+}
