@@ -43,11 +43,11 @@ public class Http {
 		return files.get(name);
 	}
 
-	/** GET /extImage/<name>: an uploaded file; GET /img/<anything>: the generated image. */
+	/** GET /extImage/<name>: an uploaded file; GET /img/<anything>: the generated image; GET /goods?id=: a goods description page; GET <a version's downloadUrl>: its package. */
 	private void get(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
-		byte[] body = path.startsWith("/extImage/") ? files.get(path.substring(10)) : path.startsWith("/img/") ? image : null;
-		reply(ex, body == null ? 404 : 200, path.startsWith("/img/") ? "image/png" : "application/octet-stream", body == null ? new byte[0] : body);
+		String path = ex.getRequestURI().getPath(), goods = path.equals("/goods") ? GoodsHandlers.page(srv.state, ex.getRequestURI().getQuery()) : null;
+		byte[] body = path.startsWith("/extImage/") ? files.get(path.substring(10)) : path.startsWith("/img/") ? image : goods != null ? goods.getBytes(StandardCharsets.UTF_8) : LaunchHandlers.apk(srv.state, path);
+		reply(ex, body == null ? 404 : 200, path.startsWith("/img/") ? "image/png" : goods != null ? "text/html; charset=UTF-8" : "application/octet-stream", body == null ? new byte[0] : body);
 	}
 
 	/** POST multipart/form-data: keeps each file part under its base name; replies that name as plain text. */

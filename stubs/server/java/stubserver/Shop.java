@@ -69,6 +69,16 @@ public class Shop {
 		this.srv = srv;
 		this.state = srv.state;
 		StartHandlers.register(this);
+		AddressHandlers.register(this);
+		CartHandlers.register(this);
+		HealthHandlers.register(this);
+		MessageHandlers.register(this);
+		GoodsHandlers.register(this);
+		StoreHandlers.register(this);
+		WalletHandlers.register(this);
+		ReserveHandlers.register(this);
+		AccountHandlers.register(this);
+		LaunchHandlers.register(this);
 	}
 
 	public void on(String name, Handler h) {

@@ -18,10 +18,30 @@ public class State {
 	public final Map<String, JsonObject> members = new ConcurrentHashMap<>();
 	/** lower-cased username -> that member's messages (title, content, time, type, status). */
 	public final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
+	/** feedback the members sent (username, shopId, content, status, time). */
+	public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
+	/** memberId -> the coupons that member claimed / that member's reservations (with their state). */
+	public final Map<String, List<JsonObject>> coupons = new ConcurrentHashMap<>(), reservations = new ConcurrentHashMap<>();
+	/** memberId -> stored-value account {balance, password (unset until set by SMS code), day, wrong (card tries that day)}. */
+	public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
+	/** prepaid card passwords already charged */
+	public final java.util.Set<String> usedCards = ConcurrentHashMap.newKeySet();
+	/** goods reviews (product, username, avatar_url, content, create_date, score 1 good 2 fair 3 poor), seeded from data.json's "reviews". */
+	public final List<JsonObject> reviews = new CopyOnWriteArrayList<>();
+	/** store reviews (shopId, username, content, score, time), seeded from data.json's "storeReviews". */
+	public final List<JsonObject> storeReviews = new CopyOnWriteArrayList<>();
+	/** lower-cased username -> ids of that member's favourite stores / goods. */
+	public final Map<String, java.util.Set<String>> favShops = new ConcurrentHashMap<>(), favGoods = new ConcurrentHashMap<>();
+	/** memberId -> that member's shipping addresses (AreaBook) / cart lines {productId, num} / orders (with items and reviews). */
+	public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>(), carts = new ConcurrentHashMap<>(), orders = new ConcurrentHashMap<>();
 	private final AtomicLong ids = new AtomicLong(1000);
 
 	public State(JsonObject seed) {
 		this.seed = seed;
+		for (com.google.gson.JsonElement e : list("reviews"))
+			reviews.add(e.getAsJsonObject());
+		for (com.google.gson.JsonElement e : list("storeReviews"))
+			storeReviews.add(e.getAsJsonObject());
 	}
 
 	public static String key(String username) {

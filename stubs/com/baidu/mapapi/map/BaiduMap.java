@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap: the state of one MapView (centre and zoom, own-location layer,
-// overlays, info window, listeners). Nothing is drawn; a tap on the view reaches the marker under it.
+// overlays, info window, listeners). Nothing is drawn; a tap on the view reaches the marker under it, or else the
+// map click listener with the tapped point.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -26,6 +27,7 @@ public class BaiduMap {
 	private MyLocationConfiguration locationConfiguration;
 	private MyLocationData locationData;
 	private OnMarkerClickListener markerClickListener;
+	private OnMapClickListener mapClickListener;
 	private InfoWindow infoWindow;
 	private LatLng center = new LatLng(0, 0);
 	private float zoom = 12;
@@ -37,6 +39,7 @@ public class BaiduMap {
 	public void setMyLocationData(MyLocationData data) { locationData = data; }
 	public MyLocationData getLocationData() { return locationData; }
 	public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
+	public void setOnMapClickListener(OnMapClickListener l) { mapClickListener = l; }
 	public void showInfoWindow(InfoWindow w) { infoWindow = w; }
 	public void hideInfoWindow() { infoWindow = null; }
 
@@ -63,7 +66,7 @@ public class BaiduMap {
 
 	public Projection getProjection() { return new Projection(center, zoom, view.getWidth(), view.getHeight()); }
 
-	// A tap within 24dp of a marker's point is a click on that marker (the topmost one wins).
+	// A tap within 24dp of a marker's point is a click on that marker (the topmost one wins); elsewhere, a map click.
 	boolean tap(float x, float y) {
 		float r = 24 * view.getResources().getDisplayMetrics().density;
 		Projection p = getProjection();
@@ -75,6 +78,8 @@ public class BaiduMap {
 			if (Math.abs(s.x - x) <= r && Math.abs(s.y - y) <= r)
 				return markerClickListener != null && markerClickListener.onMarkerClick(m);
 		}
-		return false;
+		if (mapClickListener != null)
+			mapClickListener.onMapClick(p.fromScreenLocation(new Point(Math.round(x), Math.round(y))));
+		return mapClickListener != null;
 	}
 }

@@ -2,19 +2,28 @@ package com.minelin.yaohbbuy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.minelin.yaohbbuy.activity.MainActivity;
+import com.minelin.yaohbbuy.activity.MyApplication;
+import com.minelin.yaohbbuy.service.DataService;
+import com.minelin.yaohbbuy.utils.MSharePrefsUtils;
+import com.minelin.yaohbbuy.xmpp.NotificationReceiver;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
 import com.minelin.yaohbbuy.xmpp.XMPPManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import stubserver.AccountHandlers;
 import stubserver.Server;
 
 /** What the Android host does for the tests: a new process, the services the app starts, time passing. */
@@ -33,6 +42,22 @@ public final class Host {
 		reset(NotificationService.class, "myInstance", null);
 		reset(NotificationService.class, "mPreProccessListener", null);
 		reset(NotificationService.class, "mIsShutDown", false);
+		reset(NotificationReceiver.class, "mNotificationManager", null);
+		MyApplication.MESSAGE_SHOPID = "";
+		MyApplication.getInstance().getCacheBean().setLoginResult(null); // the member session of the last start is gone
+		MyApplication.getInstance().setModel(null);
+		for (String f : new String[] { "mHealthInfomationFragment", "mHomefragment", "minefragment", "mNoticeFragment", "mStorefragment" })
+			reset(MainActivity.class, f, null);
+		reset(MainActivity.class, "Num", 1);
+		reset(MSharePrefsUtils.class, "prefs", null);
+		ImageLoader.getInstance().destroy(); // its caches and threads belong to the process: set up anew as MyApplication does
+		try {
+			Method init = MyApplication.class.getDeclaredMethod("initImageLoader");
+			init.setAccessible(true);
+			init.invoke(MyApplication.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return server;
 	}
 
@@ -52,6 +77,8 @@ public final class Host {
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			if (service == null && NotificationService.class.getName().equals(intent.getAction())) {
 				service = Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
+			} else if (intent.getComponent() != null && DataService.class.getName().equals(intent.getComponent().getClassName())) {
+				Robolectric.buildService(DataService.class, intent).create().startCommand(0, 1);
 			}
 		}
 	}
@@ -94,5 +121,26 @@ public final class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Creates the member on the stand-in (with a new phone) and starts the app logged in as that member, as the app's
+	 * auto-login does: LOGIN_SHARED and prefs_is_auto_login before the start, then MainActivity. Call it first in a
+	 * test (before the services start). Returns the started MainActivity.
+	 */
+	public static MainActivity member(String username, String password) {
+		Server server = Server.start();
+		if (AccountHandlers.create(server.state, username, password, String.format("139%08d", server.state.nextId())) == null
+				&& !server.state.checkPassword(username, password)) {
+			throw new IllegalStateException("member " + username + " exists with another password");
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("LOGIN_SHARED", 0).edit().putString("userName", username).putString("passWord", password).commit();
+		MSharePrefsUtils.storePrefs("prefs_is_auto_login", true, app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("member login of " + username, () -> MyApplication.getInstance().isLoginSuccess() && NotificationService.getmXMPPManager() != null
+				&& NotificationService.getmXMPPManager().isAuthenticated()
+				&& NotificationService.getmXMPPManager().getmConnection().getUser().startsWith(username.toLowerCase() + "@"));
+		return main;
 	}
 }

@@ -1,7 +1,19 @@
 package com.minelin.yaohbbuy.activity;
 
-import android.app.Activity;
+import com.minelin.yaohbbuy.xmpp.util.TagUtil;
 
-// SKELETON: to be written by its issue
-public class AboutFunctionActivity extends Activity {
+/**
+ * 功能介绍
+ */
+public class AboutFunctionActivity extends WebPageActivity {
+
+	@Override
+	protected String getPageTitle() {
+		return "功能介绍";
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return TagUtil.FUNCTION_INFO_WEB_URL;
+	}
 }

@@ -1,7 +1,19 @@
 package com.minelin.yaohbbuy.activity;
 
-import android.app.Activity;
+import com.minelin.yaohbbuy.xmpp.util.TagUtil;
 
-// SKELETON: to be written by its issue
-public class AboutQianhongActivity extends Activity {
+/**
+ * 关于我们
+ */
+public class AboutQianhongActivity extends WebPageActivity {
+
+	@Override
+	protected String getPageTitle() {
+		return "关于我们";
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return TagUtil.ABOUT_US_WEB_URL;
+	}
 }

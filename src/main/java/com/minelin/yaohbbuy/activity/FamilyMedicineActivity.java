@@ -46,6 +46,7 @@ import com.minelin.yaohbbuy.utils.MSharePrefsUtils;
 import com.minelin.yaohbbuy.utils.MTool;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
 import com.minelin.yaohbbuy.xmpp.PreProccessListener;
+import com.minelin.yaohbbuy.xmpp.XMPPManager;
 import com.minelin.yaohbbuy.xmpp.util.HttpPostUtil;
 import com.minelin.yaohbbuy.xmpp.util.TagUtil;
 import com.minelin.yaohbbuy.xmpp.util.Tools;
@@ -69,7 +70,7 @@ public class FamilyMedicineActivity extends Activity {
 	private ImageView iv_add, iv_ok;
 	private String addUrl;
 	private String a_url;
-	private String[] addItems = { "手动添加" }; // 添加商品
+	private String[] addItems = { "扫码添加", "手动添加" }; // 添加商品
 	private ListView addlist;
 	private PopupWindow popupWindow;
 	private TextView item;// 分享类型
@@ -115,6 +116,7 @@ public class FamilyMedicineActivity extends Activity {
 		addUrl = "http://medbox.example/index.php?c=content&a=addMedicine&catid=31&userName="+username;
 		/* 控件监听 */
 		startReceiver();// 注册广播
+		NotificationService.getmXMPPManager().getConfig(XMPPManager.getToken()); // 上传地址等，由 GET_CONFIG 的接收者存入 TagUtil
 		initListview();
 		initWeb();
 		webListener();
@@ -122,8 +124,7 @@ public class FamilyMedicineActivity extends Activity {
 		iv_add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				wv_show.loadUrl(addUrl);
-				addMedicine();
+				popupWindow.showAsDropDown(iv_add);
 			}
 		});
 		back_layout.setOnClickListener(new OnClickListener() {
@@ -199,6 +200,7 @@ public class FamilyMedicineActivity extends Activity {
 		addlist = new ListView(this);
 		shareAdapter adapter = new shareAdapter();
 		addlist.setAdapter(adapter);
+		popupWindow = new PopupWindow(addlist, MTool.convertDipOrPx(this, 120), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		addlist.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -294,7 +296,7 @@ public class FamilyMedicineActivity extends Activity {
 	private void startReceiver() {
 		if (receiver == null) {
 			IntentFilter localIntentFilter = new IntentFilter("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
-			localIntentFilter.addAction("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
+			localIntentFilter.addAction("com.minelin.yaohbbuy.SelectBaseProductPublicBySn_back_action");
 			receiver = new AddCommodity_saomaAddBroadcastReceiver();
 			registerReceiver(receiver, localIntentFilter);
 		}

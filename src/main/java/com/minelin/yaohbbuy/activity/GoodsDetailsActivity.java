@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -46,6 +47,7 @@ import cn.dorbebex.cy.bean.dto.MerchantBean;
 import cn.dorbebex.cy.bean.entity.Order;
 import cn.dorbebex.cy.bean.entity.OrderParent;
 import cn.dorbebex.cy.bean.entity.RespPriceCheckingBuy;
+import cn.dorbebex.cy.bean.entity.ShoppingCartParam;
 import cn.dorbebex.cy.bean.entity.Specification;
 import cn.dorbebex.cy.bean.entity.SpecificationValue;
 import cn.dorbebex.cy.bean.order.OrderManagerBean;
@@ -75,6 +77,7 @@ import com.minelin.yaohbbuy.xmpp.util.Tools;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -111,6 +114,22 @@ public class GoodsDetailsActivity extends Activity {
 		imageView = (ImageView) findViewById(R.id.image_view);
 		proShortDesc = (TextView) findViewById(R.id.desc);
 		details = (WebView) findViewById(R.id.wv_details);
+		nocomment = (TextView) findViewById(R.id.nocomment);
+		tv_price1 = (TextView) findViewById(R.id.tv_price1);
+		guige = (TextView) findViewById(R.id.guige);
+		guige.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(GoodsDetailsActivity.this, SpecificationListActivity.class)
+						.putExtra("specificationValues", (Serializable) specificationValues), 214);
+			}
+		});
+		findViewById(R.id.tv_text_detail).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(GoodsDetailsActivity.this, TextDetailActivity.class).putExtra("intent_obj_GoodsDetails", mProductBean));
+			}
+		});
 	}
 	
 	 private static final String STATE_POSITION = "STATE_POSITION";
@@ -180,6 +199,7 @@ public class GoodsDetailsActivity extends Activity {
 
 		specitalImageLoader = ImageLoader.getInstance();
 		initImageLoaderOptions();
+		startReceiver();
 		
 		getShopInfo();
 		getGoodsDetails(mProductBean.getProductId());
@@ -193,7 +213,40 @@ public class GoodsDetailsActivity extends Activity {
 		commPacket.setSvcCont(new Gson().toJson(comreb));
 		String jsonString = new Gson().toJson(commPacket);
 		getProductReviews(jsonString);
-		startReceiver();
+		findViewById(R.id.add_cart).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!MyApplication.getInstance().isLoginSuccess()) {
+					startActivity(new Intent(GoodsDetailsActivity.this, LoginRegisterActivity.class));
+					return;
+				}
+				showCustomAlertDialog(GoodsDetailsActivity.this, mProductBean, new RespCallback() {
+					@Override
+					public void onFinished(Object object) {
+						ShoppingCartParam scp = new ShoppingCartParam();
+						scp.setUserId(MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUserId());
+						scp.setShopId(mProductBean.getCompanyId());
+						scp.setProductId(mProductBean.getProductId());
+						scp.setNum(Integer.valueOf(object.toString()));
+						final CommPacket commPacket = new CommPacket();
+						commPacket.setSvcCont(new Gson().toJson(scp));
+						PreProccessListener mPreProccessListener = new PreProccessListener() {
+							@Override
+							public void preProccessDone() {
+								NotificationService.getmXMPPManager().requestServerData(new Gson().toJson(commPacket), "AddBuyShoppingCart");
+							}
+
+							@Override
+							public void preProccessFailed(int failType) {
+								MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.xmpp_login_failed));
+							}
+						};
+						mPreProccessListener.requestType = 0;
+						NotificationService.preProccess(GoodsDetailsActivity.this, mPreProccessListener);
+					}
+				});
+			}
+		});
 	}
 
 	private void initImageLoaderOptions() {
@@ -240,12 +293,17 @@ public class GoodsDetailsActivity extends Activity {
 		try {
 			StringBuffer sBuffer = new StringBuffer();
 			list1 = productdetail.getSpecifications();
+			for (Specification s : list1) {
+				sBuffer.append(s.getName()).append(" ");
+			}
+			guige.setText(sBuffer.toString().trim());
 			String url = productdetail.getUrl();
 			details.loadUrl(url);
 			
 			specificationValues = productdetail.getList();
 			productdetail.getName();
 			proShortDesc.setText(productdetail.getName());
+			tv_price1.setText("￥" + MTool.doubleFormat(productdetail.getPrice() + ""));
 			
 			 if (!TextUtils.isEmpty(productdetail.getBigimg())
 						&& null != specitalImageLoader) {
@@ -829,6 +887,7 @@ public class GoodsDetailsActivity extends Activity {
 									check_adapter = new CheckCommentsAdapter(
 											GoodsDetailsActivity.this,
 											goods_list);
+									((ListView) findViewById(R.id.lv_comments)).setAdapter(check_adapter);
 									check_adapter.notifyDataSetChanged();
 									nocomment.setVisibility(View.GONE);
 								}

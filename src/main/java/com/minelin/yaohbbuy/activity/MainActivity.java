@@ -26,6 +26,7 @@ import com.minelin.yaohbbuy.fragment.Homefragment;
 import com.minelin.yaohbbuy.fragment.Minefragment;
 import com.minelin.yaohbbuy.fragment.NoticeFragment;
 import com.minelin.yaohbbuy.fragment.Storefragment;
+import com.minelin.yaohbbuy.service.DataService;
 import com.minelin.yaohbbuy.utils.MSharePrefsUtils;
 import com.minelin.yaohbbuy.utils.MTool;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
@@ -441,6 +442,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 											
 												MyApplication.getInstance()
 														.setModel(model);
+												startService(new Intent(MainActivity.this, DataService.class));
 											}
 										} catch (Exception e) {
 											e.printStackTrace();

@@ -106,6 +106,8 @@ public class MyAccountActivity extends Activity {
 		save = (Button) findViewById(R.id.save);
 		province = (TextView) findViewById(R.id.province);
 		city = (TextView) findViewById(R.id.city);
+		findViewById(R.id.editPayPassword).setOnClickListener(v -> startActivity(new Intent(this, EditPasswordActivity.class)));
+		findViewById(R.id.findPayPassword).setOnClickListener(v -> startActivity(new Intent(this, FindPasswordActivity.class)));
 
 	}
 

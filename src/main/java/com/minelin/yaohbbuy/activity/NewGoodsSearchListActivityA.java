@@ -42,6 +42,7 @@ import android.widget.Toast;
 import cn.com.dorbebex.cy.bean.CompanyBean;
 import cn.dorbebex.cy.bean.ReqProductBean;
 import cn.dorbebex.cy.bean.comm.CommPacket;
+import cn.dorbebex.cy.bean.entity.ShoppingCartParam;
 import cn.dorbebex.cy.bean.dto.MerchantBean;
 import cn.dorbebex.cy.bean.entity.ProductCategoryBean;
 import cn.dorbebex.cy.bean.order.OrderManagerBean;
@@ -193,10 +194,6 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_goods_search_list_activity);
 
-
-        GetAllCategory();
-        SelectCategroy();
-
         image_grid_view = (GridView) findViewById(R.id.image_grid_view);
 
         ImageView back_layout = (ImageView) findViewById(R.id.back_layout);
@@ -269,11 +266,13 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
         }
 
 
-        getIntent().getStringExtra("sort_id");
+        classId = getIntent().getStringExtra("sort_id");
 
         initPullRefreshListView();
 
         startReceiver();
+        GetAllCategory();
+        SelectCategroy();
         inflater = getLayoutInflater();
 
 
@@ -582,7 +581,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
 
 
-            getProductList(mOrderValue, null, null);
+            getProductList(mOrderValue, null, classId);
 
 
         } else {
@@ -1064,7 +1063,10 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
 
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                                        if (listProductCategoryBean2.get(position).getClassId() == null) {
+                                            startActivity(new Intent(NewGoodsSearchListActivityA.this, SortActivity.class));
+                                            return;
+                                        }
 
                                         classId = listProductCategoryBean2.get(position).getClassId();
 
@@ -1834,6 +1836,30 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
 
 
 
+            convertView.findViewById(R.id.image_plus).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    if (!MyApplication.getInstance().isLoginSuccess()) {
+                        startActivity(new Intent(NewGoodsSearchListActivityA.this, LoginRegisterActivity.class));
+                        return;
+                    }
+                    showCustomAlertDialog(ctx, cr, new RespCallback() {
+                        @Override
+                        public void onFinished(Object object) {
+                            mView = v;
+                            mDialog.show();
+                            ShoppingCartParam scp = new ShoppingCartParam();
+                            scp.setUserId(MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUserId());
+                            scp.setShopId(cr.getCompanyId());
+                            scp.setProductId(cr.getProductId());
+                            scp.setNum(Integer.valueOf(object.toString()));
+                            CommPacket aCommPacket = new CommPacket();
+                            aCommPacket.setSvcCont(new Gson().toJson(scp));
+                            AddBuyShoppingCart(new Gson().toJson(aCommPacket));
+                        }
+                    });
+                }
+            });
             holder.rView.setOnClickListener(new OnClickListener() {
 
                 @Override

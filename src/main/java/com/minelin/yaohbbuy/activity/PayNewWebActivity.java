@@ -1,7 +1,23 @@
 package com.minelin.yaohbbuy.activity;
 
-import android.app.Activity;
+import android.text.TextUtils;
 
-// SKELETON: to be written by its issue
-public class PayNewWebActivity extends Activity {
+import com.minelin.yaohbbuy.xmpp.util.TagUtil;
+
+/**
+ * 在线支付：打开给定的支付地址 url，没有时用订单号 ddbh 和金额 intentPrice 拼出 TagUtil.PAY_URL
+ */
+public class PayNewWebActivity extends WebPageActivity {
+
+	@Override
+	protected String getPageTitle() {
+		return "在线支付";
+	}
+
+	@Override
+	protected String getPageUrl() {
+		String url = getIntent().getStringExtra("url");
+		return TextUtils.isEmpty(url)
+				? String.format(TagUtil.PAY_URL, getIntent().getStringExtra("ddbh"), getIntent().getStringExtra("intentPrice")) : url;
+	}
 }

@@ -101,6 +101,12 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
         shop_desc = (TextView) findViewById(R.id.shop_desc);
         shop_address1 = (TextView) findViewById(R.id.shop_address1);
         companydesc = (TextView) findViewById(R.id.companydesc);
+        lv = (ListView) findViewById(R.id.shop_details_lv);
+        findViewById(R.id.shop_details_favorite).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                addToFavoriteList(intentShopBean);
+            }
+        });
 
         shop_details_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -51,13 +51,13 @@ public class TextDetailActivity extends BaseFlingRightActivity{
 		loadingView = findViewById(R.id.loading_view);
 		
 		mProductBean = (ProductBean) getIntent().getSerializableExtra("intent_obj_GoodsDetails");
+		startReceiver();
 		
 		if(TextUtils.isEmpty(TagUtil.GOODS_DETAILS_URL)){
 			getWebUrl();
 		}else{
 			initWebView();
 		}
-		startReceiver();
 	}
 	 private void getWebUrl() {
 	    	if(loadingView!=null){
@@ -213,6 +213,7 @@ public class TextDetailActivity extends BaseFlingRightActivity{
 							TagUtil.UPLOAD_URL = listConfigBeans.get(1).getServerAddr();
 							TagUtil.GOODS_DETAILS_URL = listConfigBeans.get(2).getServerAddr();
 						    MyApplication.getInstance().getCacheBean().setListConfigBeans(listConfigBeans);
+						    initWebView();
 						    
 						  } catch (Exception e) {
 							e.printStackTrace();

@@ -69,6 +69,9 @@ public class YCGoodActivity extends Activity {
 		ad = (Ad) this.getIntent().getSerializableExtra("intent_obj_AD");
 
 		gson = new Gson();
+		// The receiver is registered even without an Ad, and it must be in place before the reply
+		// broadcast arrives or the result is missed.
+		startReceiver();
 
 		if (ad != null) {
 			ycjm_title.setText(ad.getTitle());
@@ -82,9 +85,6 @@ public class YCGoodActivity extends Activity {
 			specitalImageLoader.displayImage(ad.getPath(), iv_image, options);
 
 		}
-		// The receiver is registered even without an Ad, and it must be in place before the reply
-		// broadcast arrives or the result is missed.
-		startReceiver();
 	}
 
 	public class SampleAdapter extends ArrayAdapter<ProductBean> {

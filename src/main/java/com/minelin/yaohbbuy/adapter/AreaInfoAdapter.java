@@ -1,6 +1,7 @@
 package com.minelin.yaohbbuy.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,27 +9,31 @@ import android.widget.TextView;
 
 import cn.dorbebex.cy.bean.entity.AreaInfo;
 
+import com.minelin.yaohbbuy.R;
+
 import java.util.List;
 
-// SKELETON: to be written by its issue
+/**
+ * 省份/城市列表适配器
+ */
 public class AreaInfoAdapter extends BaseAdapter {
 
-	private Context context;
-	private List<AreaInfo> list;
+	private LayoutInflater layoutInflater;
+	private List<AreaInfo> listDatas;
 
 	public AreaInfoAdapter(Context context, List<AreaInfo> list) {
-		this.context = context;
-		this.list = list;
+		this.layoutInflater = LayoutInflater.from(context);
+		this.listDatas = list;
 	}
 
 	@Override
 	public int getCount() {
-		return list == null ? 0 : list.size();
+		return listDatas == null ? 0 : listDatas.size();
 	}
 
 	@Override
 	public AreaInfo getItem(int position) {
-		return list.get(position);
+		return listDatas.get(position);
 	}
 
 	@Override
@@ -38,8 +43,11 @@ public class AreaInfoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setText(String.valueOf(getItem(position)));
-		return tv;
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.area_info_item, parent, false);
+		}
+		TextView name = (TextView) convertView.findViewById(R.id.area_name);
+		name.setText(getItem(position).getName());
+		return convertView;
 	}
 }

@@ -1,23 +1,27 @@
 package com.minelin.yaohbbuy.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.minelin.yaohbbuy.R;
 import com.minelin.yaohbbuy.model.JmsBean;
 
 import java.util.List;
 
-// SKELETON: to be written by its issue
+/**
+ * 分类弹窗列表：每行一个分类名
+ */
 public class GoodsCategoryAdapter extends BaseAdapter {
 
-	private Context context;
+	private LayoutInflater inflater;
 	private List<JmsBean> list;
 
 	public GoodsCategoryAdapter(Context context, List<JmsBean> list) {
-		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
 
@@ -38,8 +42,10 @@ public class GoodsCategoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setText(String.valueOf(getItem(position)));
-		return tv;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_goods_category_list, null);
+		}
+		((TextView) convertView.findViewById(R.id.goodsCategoryName)).setText(list.get(position).getTypeName());
+		return convertView;
 	}
 }

@@ -1,45 +1,17 @@
 package com.minelin.yaohbbuy.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.dorbebex.cy.bean.entity.Ad;
 
 import java.util.List;
 
-// SKELETON: to be written by its issue
-public class HomeHorizontalLvAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Ad> list;
+/**
+ * 首页横向广告条：与 HomeLvAdapter 相同的行，由横向容器排列
+ */
+public class HomeHorizontalLvAdapter extends HomeLvAdapter {
 
 	public HomeHorizontalLvAdapter(Context context, List<Ad> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Ad getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setText(String.valueOf(getItem(position)));
-		return tv;
+		super(context, list);
 	}
 }

@@ -1,24 +1,30 @@
 package com.minelin.yaohbbuy.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorbebex.cy.bean.entity.Ad;
 
+import com.minelin.yaohbbuy.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
-// SKELETON: to be written by its issue
+/**
+ * 首页滚动广告：图片加标题
+ */
 public class HomeLvAdapter extends BaseAdapter {
-
-	private Context context;
 	private List<Ad> list;
+	private LayoutInflater inflater;
 
 	public HomeLvAdapter(Context context, List<Ad> list) {
-		this.context = context;
 		this.list = list;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -38,8 +44,12 @@ public class HomeLvAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setText(String.valueOf(getItem(position)));
-		return tv;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.home_lv_item, parent, false);
+		}
+		Ad ad = getItem(position);
+		((TextView) convertView.findViewById(R.id.tv_ad_title)).setText(ad.getTitle());
+		ImageLoader.getInstance().displayImage(ad.getPath(), (ImageView) convertView.findViewById(R.id.iv_ad));
+		return convertView;
 	}
 }

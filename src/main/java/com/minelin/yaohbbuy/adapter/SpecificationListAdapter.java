@@ -1,6 +1,7 @@
 package com.minelin.yaohbbuy.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,16 +9,20 @@ import android.widget.TextView;
 
 import cn.dorbebex.cy.bean.entity.Specification;
 
+import com.minelin.yaohbbuy.R;
+
 import java.util.List;
 
-// SKELETON: to be written by its issue
+/**
+ * 商品规格列表：每行是一种规格组合，显示各规格名
+ */
 public class SpecificationListAdapter extends BaseAdapter {
 
-	private Context context;
+	private LayoutInflater inflater;
 	private List<List<Specification>> list;
 
 	public SpecificationListAdapter(Context context, List<List<Specification>> list) {
-		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
 
@@ -38,8 +43,14 @@ public class SpecificationListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setText(String.valueOf(getItem(position)));
-		return tv;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.specification_list_item, null);
+		}
+		StringBuilder names = new StringBuilder();
+		for (Specification s : list.get(position)) {
+			names.append(names.length() > 0 ? " " : "").append(s.getName());
+		}
+		((TextView) convertView.findViewById(R.id.tv_spe_name)).setText(names);
+		return convertView;
 	}
 }

@@ -56,7 +56,9 @@ import com.minelin.yaohbbuy.activity.MainActivity;
 import com.minelin.yaohbbuy.activity.MessageDialog;
 import com.minelin.yaohbbuy.activity.MyApplication;
 import com.minelin.yaohbbuy.activity.NewGoodsSearchListActivityA;
+import com.minelin.yaohbbuy.activity.SaleZoneActivity;
 import com.minelin.yaohbbuy.activity.StoreHomePageActivity;
+import com.minelin.yaohbbuy.activity.YCGoodActivity;
 import com.minelin.yaohbbuy.adapter.HomeHorizontalLvAdapter;
 import com.minelin.yaohbbuy.adapter.HomeLvAdapter;
 import com.minelin.yaohbbuy.utils.MTool;
@@ -169,6 +171,11 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 		    if (FTT_ads_model.get(position).getPath()!=null) {
 		    	imageLoader.displayImage(FTT_ads_model.get(position).getPath(), iv, options);
 		    }
+		    iv.setOnClickListener(new View.OnClickListener() {
+		    	public void onClick(View v) {
+		    		startActivity(new Intent(getActivity(), YCGoodActivity.class).putExtra("intent_obj_AD", FTT_ads_model.get(position)));
+		    	}
+		    });
 		    ((MyViewPager)container).addView(convertView);
 			return convertView;
 		}
@@ -274,6 +281,11 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 				getActivity().overridePendingTransition(
 						R.anim.translate_from_left_to_right_a,
 						R.anim.translate_from_left_to_right_b);
+			}
+		});
+		rootView.findViewById(R.id.tv_salezone).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), SaleZoneActivity.class));
 			}
 		});
 		iv_guide.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.minelin.yaohbbuy.activity.LoginRegisterActivity;
 import com.minelin.yaohbbuy.activity.MyAboutMeActivity;
 import com.minelin.yaohbbuy.activity.MyAccountActivity;
 import com.minelin.yaohbbuy.activity.MyApplication;
+import com.minelin.yaohbbuy.activity.MyCouponPacket;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
 
 public class Minefragment extends Fragment implements View.OnClickListener {
@@ -76,6 +77,7 @@ public class Minefragment extends Fragment implements View.OnClickListener {
 		rl_about = (RelativeLayout) rootView.findViewById(R.id.mine_rl_about);
 		rl_about.setOnClickListener(this);
 		tv_name = (TextView) rootView.findViewById(R.id.mine_tv_name);
+		rootView.findViewById(R.id.mine_rl_coupon).setOnClickListener(v -> startActivity(new Intent(getActivity(), MyCouponPacket.class)));
 	}
 
 	@Override

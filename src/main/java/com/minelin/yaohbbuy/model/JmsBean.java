@@ -7,8 +7,13 @@ public class JmsBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String typeId;
+	private String typeName;
 
 	public String getTypeId() {
 		return typeId;
+	}
+
+	public String getTypeName() {
+		return typeName;
 	}
 }

@@ -19,7 +19,7 @@ import cn.com.dorbebex.cy.bean.MemberResult;
 import cn.dorbebex.cy.bean.entity.LoginResult;
 
 import com.minelin.yaohbbuy.R;
-import com.minelin.yaohbbuy.activity.MainActivity;
+import com.minelin.yaohbbuy.activity.WelcomActivity;
 import com.minelin.yaohbbuy.activity.MyApplication;
 import com.minelin.yaohbbuy.db.MessageDBAdapter;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
@@ -142,7 +142,7 @@ public class MyMessageBroadcastReceiver extends BroadcastReceiver {
                 shopInfo.setName(jdm.getFromNickName());
                 shopInfo.setUsername(jdm.getFrom());
                 shopInfo.setLogoImg(jdm.getFromHeadImage());
-                intent = new Intent(context, MainActivity.class);
+                intent = new Intent(context, WelcomActivity.class);//WelcomActivity reads shopInfo/isShopInfo and opens the chat
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("shopInfo",shopInfo);
                 intent.putExtra("isShopInfo",true);

@@ -106,9 +106,9 @@ public class LoaderUtil {
 								dba.JDdeleteMessageDialog(mmb.getReceiveJDId(),userId);
 								messageBoxAdapter.remove(position-1);
 								messageBoxAdapter.notifyDataSetChanged();
-								// When the last row is removed, the list is hidden and img5 is
-								// shown; 0 and 8 are View.VISIBLE and View.GONE.
-								if(messageBoxAdapter.getCount()<=0){
+								// When the last row is removed on MyMessageActivity, the list is hidden
+								// and img5 is shown; 0 and 8 are View.VISIBLE and View.GONE.
+								if(messageBoxAdapter.getCount()<=0 && MyMessageActivity.myMessageActivity != null){
 									MyMessageActivity.myMessageActivity.img5.setVisibility(0);
 									MyMessageActivity.myMessageActivity.mPullRefreshListView.setVisibility(8);
 									}

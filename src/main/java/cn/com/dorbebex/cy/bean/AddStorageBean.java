@@ -11,6 +11,7 @@ public class AddStorageBean implements Serializable {
 	private String bigimg;
 	private List<List<Specification>> list;
 	private String name;
+	private Double price;
 	private List<Specification> specifications;
 	private String url;
 
@@ -24,6 +25,10 @@ public class AddStorageBean implements Serializable {
 
 	public String getName() {
 		return name;
+	}
+
+	public Double getPrice() {
+		return price;
 	}
 
 	public List<Specification> getSpecifications() {

@@ -42,6 +42,10 @@ public class CompanyBean implements Serializable {
 		this.name = name;
 	}
 
+	public String getUsername() {
+		return username;
+	}
+
 	public void setUsername(String username) {
 		this.username = username;
 	}

@@ -11,6 +11,7 @@ public class MemberResult implements Serializable {
 	private String password;
 	private String mobile;
 	private String jf;
+	private String yzm;
 
 	public String getUserId() {
 		return userId;
@@ -42,5 +43,9 @@ public class MemberResult implements Serializable {
 
 	public String getJf() {
 		return jf;
+	}
+
+	public void setYzm(String yzm) {
+		this.yzm = yzm;
 	}
 }

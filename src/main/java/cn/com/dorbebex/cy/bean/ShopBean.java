@@ -17,6 +17,10 @@ public class ShopBean implements Serializable {
 		this.shopId = shopId;
 	}
 
+	public String getShopName() {
+		return shopName;
+	}
+
 	public void setShopName(String shopName) {
 		this.shopName = shopName;
 	}
