@@ -59,7 +59,7 @@ final class AddressHandlers {
 		return Shop.ok(out);
 	}
 
-	/** AreaBook{memberId, [id,] name, phone, areaId1..3, addr, isDefault}: a new address (isDefault makes it the default) or a changed one. */
+	/** AreaBook{memberId, [id,] name, phone, areaId1..3, addr, isDefault}: a new address (isDefault makes it the default) or a changed one (its default flag is left to ModifyDefaultForAreaBook). */
 	static synchronized String save(Shop.Req r, boolean add) {
 		JsonObject b = WalletHandlers.svc(r);
 		String id = me(r, str(b, "memberId"));

@@ -259,7 +259,7 @@ final class CartHandlers {
 		return Shop.ok(v);
 	}
 
-	/** BusinessReviewBean{member, company, ex_order_id, service_attitude, quality_of_service, satisfaction (1-10)}: the order's store review, once. */
+	/** BusinessReviewBean{member, company, ex_order_id, service_attitude, quality_of_service, satisfaction (1-10)}: the order's store review, once; joins the store's reviews. */
 	static synchronized String storeReview(Shop.Req r) {
 		JsonObject b = WalletHandlers.svc(r), o = myOrder(r, str(b, "member"), str(b, "ex_order_id"));
 		if (o == null || !str(o, "companyId").equals(str(b, "company")) || o.has("businessReview"))
@@ -275,6 +275,13 @@ final class CartHandlers {
 		v.addProperty("company", str(b, "company"));
 		v.addProperty("ex_order_id", str(o, "id"));
 		o.add("businessReview", v);
+		JsonObject e = new JsonObject();
+		e.addProperty("shopId", str(o, "companyId"));
+		e.addProperty("username", str(r.state.members.get(State.key(r.user)), "username"));
+		e.addProperty("content", "");
+		e.addProperty("score", (v.get("service_attitude").getAsInt() + v.get("quality_of_service").getAsInt() + v.get("satisfaction").getAsInt()) / 6.0);
+		e.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		r.state.storeReviews.add(e);
 		return Shop.ok(v);
 	}
 }

@@ -75,9 +75,10 @@ public final class Host {
 	public static void startServices() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			if (service == null && NotificationService.class.getName().equals(intent.getAction())) {
+			String name = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+			if (service == null && NotificationService.class.getName().equals(name)) {
 				service = Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
-			} else if (intent.getComponent() != null && DataService.class.getName().equals(intent.getComponent().getClassName())) {
+			} else if (DataService.class.getName().equals(name)) {
 				Robolectric.buildService(DataService.class, intent).create().startCommand(0, 1);
 			}
 		}

@@ -105,7 +105,8 @@ public class Storefragment extends Fragment  {
 		// The request needs a cached user location for its coordinates; without one the user is
 		// asked to pick a location and no request goes out.
 		if(MyApplication.getInstance().getCacheBean()!=null && MyApplication.getInstance().getCacheBean().getUserLocation()!=null){
-			getListMerchant(mOrderId, mClassId,keyword);
+			// Sent after this pass of the lifecycle: the reply's receiver is only registered in onResume.
+			rootView.post(new Runnable() { public void run() { getListMerchant(mOrderId, mClassId,keyword); } });
 		}else{
 			MTool.ToastCustom(getActivity(), "请先选择位置");
 		}

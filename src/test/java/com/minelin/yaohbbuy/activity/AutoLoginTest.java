@@ -25,7 +25,6 @@ public class AutoLoginTest {
 	@Test
 	public void theMemberIsLoggedInAgainOnTheNextStartAndItsCarsAreKept() {
 		Server server = Host.newProcess();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		JsonObject row = new JsonObject();
 		row.addProperty("id", "71");
 		row.addProperty("cphm", "粤B12345");

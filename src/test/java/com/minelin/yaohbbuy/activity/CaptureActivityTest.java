@@ -118,6 +118,9 @@ public class CaptureActivityTest {
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.go).performClick();
 		CaptureActivity capture = openScanner(shadowOf(account).getNextStartedActivity(), null);
+		shadowOf(camera(capture)).invokePreviewCallback(frame(camera(capture), BarcodeFormat.QR_CODE, "YHB-STORE-999"));
+		Host.waitFor("the refusal of an unknown code", () -> "无法识别的药店二维码".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(capture.isFinishing());
 		scan(capture, frame(camera(capture), BarcodeFormat.QR_CODE, "YHB-STORE-102"));
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(MSharePrefsUtils.getStringPrefs("sweep_company_result", account).contains("\\\"shopId\\\":\\\"102\\\""));

@@ -168,6 +168,18 @@ public class CartTest {
 	}
 
 	@Test
+	public void anOrderBelowTheStoresMinimumDeliveryAmountIsRefused() {
+		Host.member("cart6", "pw1234");
+		cart("cart6").add(json("{productId:'2006',num:1}"));
+		NewMyPackageActivity cart = openCart(1);
+		cart.findViewById(R.id.btn_balance).performClick();
+		JsonObject store = GoodsHandlers.shop(server.state, "102");
+		String refusal = store.get("name").getAsString() + "满" + store.get("shipment").getAsString() + "元起送，商品价格低于起送费";
+		Host.waitFor("refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(cart).getNextStartedActivity());
+	}
+
+	@Test
 	public void checkoutCreatesTheOrderForTheChosenAddressAndThePaymentPageLoadsItsUrl() {
 		Host.member("cart3", "pw1234");
 		cart("cart3").add(json("{productId:'2001',num:2}"));

@@ -38,7 +38,6 @@ public class MyAccountActivityTest {
 	@Before
 	public void setUp() {
 		server = Host.newProcess();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	private MyAccountActivity open() {

@@ -66,6 +66,7 @@ public class StartTest {
 		assertTrue(welcome.get() instanceof WelcomActivity);
 		ActivityController<? extends Activity> guide = next(welcome, "the guide");
 		assertTrue(guide.get() instanceof GuideActivity);
+		assertEquals(View.GONE, guide.get().findViewById(R.id.btn_guide_start).getVisibility());
 		MainActivity main = (MainActivity) passGuide(guide).get();
 		assertTrue(shownTab(main).findViewById(R.id.vp_myviewpager) != null);
 		assertEquals(R.id.rb_tab2, ((RadioGroup) main.findViewById(R.id.rb_tab2).getParent()).getCheckedRadioButtonId());
@@ -190,7 +191,6 @@ public class StartTest {
 	static ActivityController<? extends Activity> passGuide(ActivityController<? extends Activity> guide) {
 		ViewPager pages = (ViewPager) guide.get().findViewById(R.id.vp_guide);
 		View start = guide.get().findViewById(R.id.btn_guide_start);
-		assertEquals(View.GONE, start.getVisibility());
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();

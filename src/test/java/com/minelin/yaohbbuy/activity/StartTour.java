@@ -1,7 +1,10 @@
 package com.minelin.yaohbbuy.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.minelin.yaohbbuy.Host;
 import com.minelin.yaohbbuy.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -32,7 +36,12 @@ public class StartTour {
 		show(screen.get(), "");
 		screen = StartTest.next(screen, "the screen after the welcome screen");
 		if (screen.get() instanceof GuideActivity) {
-			show(screen.get(), "");
+			ViewPager pages = (ViewPager) screen.get().findViewById(R.id.vp_guide);
+			for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+				pages.setCurrentItem(i, false);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				show(screen.get(), "page " + (i + 1));
+			}
 			screen = StartTest.passGuide(screen);
 		}
 		MainActivity main = (MainActivity) screen.get();

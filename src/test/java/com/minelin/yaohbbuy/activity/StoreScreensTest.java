@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minelin.yaohbbuy.Host;
 import com.minelin.yaohbbuy.R;
@@ -54,9 +55,10 @@ public class StoreScreensTest {
 		ListView left = (ListView) store.findViewById(R.id.store_home_left);
 		assertEquals("康民大药房(福田店)", ((TextView) store.findViewById(R.id.store_home_name)).getText().toString());
 		assertEquals(3, left.getAdapter().getCount());
-		assertEquals("[上门测血压]", goods(store).toString());
+		assertEquals(seedGoods("101", "1"), goods(store));
 		left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
-		Host.waitFor("the goods of 感冒发烧", () -> goods(store).toString().equals("[感冒灵颗粒, 布洛芬缓释胶囊]"));
+		Host.waitFor("the goods of 感冒发烧", () -> goods(store).equals(seedGoods("101", "11")));
+		assertTrue(goods(store).contains("布洛芬缓释胶囊"));
 	}
 
 	@Test
@@ -127,6 +129,15 @@ public class StoreScreensTest {
 		Intent open = shadowOf(store).getNextStartedActivity();
 		assertEquals(ShopDetailsActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(ShopDetailsActivity.class, open).setup().get();
+	}
+
+	/** The names of the store's goods in the category, from the stand-in's data. */
+	private List<String> seedGoods(String shopId, String classId) {
+		List<String> out = new ArrayList<String>();
+		for (JsonElement e : server.state.list("goods"))
+			if (shopId.equals(e.getAsJsonObject().get("companyId").getAsString()) && classId.equals(e.getAsJsonObject().get("classId").getAsString()))
+				out.add(e.getAsJsonObject().get("name").getAsString());
+		return out;
 	}
 
 	/** The names of the goods the store page shows. */

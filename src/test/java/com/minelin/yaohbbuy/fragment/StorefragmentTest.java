@@ -112,6 +112,13 @@ public class StorefragmentTest {
 		Host.settle(100);
 		pull(1);
 		Host.waitFor("the list for the new place", () -> stores().size() > 0 && "一心药店(香蜜湖店)".equals(stores().get(0).getName()));
+
+		// 重新定位 goes back to the device's fix
+		LocationSettingActivity again = Robolectric.buildActivity(LocationSettingActivity.class).setup().get();
+		again.findViewById(R.id.location_relocate).performClick();
+		Host.waitFor("the fix again", again::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+		assertEquals(22.5431, MyApplication.getInstance().getCacheBean().getUserLocation().getLatitude(), 1e-9);
 	}
 
 	/** The stores the list shows. */
