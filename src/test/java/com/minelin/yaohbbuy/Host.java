@@ -34,6 +34,11 @@ public final class Host {
 	/** Starts the stand-in server once and stops the previous test's service, as a new process would. */
 	public static Server newProcess() {
 		Server server = Server.start();
+		XMPPManager last = NotificationService.getmXMPPManager();
+		if (last != null && last.getmConnection() != null) { // the old process's connection ends without callbacks
+			last.getmConnection().removeConnectionListener(last.getmConnectionListener());
+			last.getmConnection().disconnect();
+		}
 		if (service != null) {
 			service.destroy();
 			service = null;
