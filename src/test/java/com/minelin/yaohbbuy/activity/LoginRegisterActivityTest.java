@@ -117,6 +117,7 @@ public class LoginRegisterActivityTest {
 	@Test
 	public void anEmptyOrShortPhoneIsRefusedBeforeAnythingIsSent() {
 		Host.loggedIn();
+		Host.waitFor("the login broadcast's request", () -> NotificationService.mPreProccessListener != null);
 		PreProccessListener before = NotificationService.mPreProccessListener;
 		for (String phone : new String[] { "", "1361203" }) {
 			LoginRegisterActivity a = submitLogin(phone, "pass1234");
