@@ -78,8 +78,8 @@ public class MyAccountActivity extends Activity {
 		setBaseinfo();
 		bindListener();
 		gson = new Gson();
-		SearchMyAcountBaseInfo();
 		startReceiver();
+		SearchMyAcountBaseInfo();
 	}
 
 	@Override

@@ -72,6 +72,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 		});
 		/** 推送消息分组显示*/
 		String mes = getIntent().getStringExtra("push_mes");
+		startReceiver();
 		// A push payload picks the starting tab. getType1 equal to "1" opens order notices, and
 		// any other value, an unparsable payload or no payload opens system notices.
 		if(!TextUtils.isEmpty(mes)){
@@ -94,7 +95,6 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 			//获取系统通知
 			getSystemNotification();
 		}
-		startReceiver();
 	}
 	
 
