@@ -3,7 +3,8 @@ package com.minelin.yaohbbuy.activity;
 import android.app.Activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.Toast;
+
+import com.minelin.yaohbbuy.utils.MTool;
 
 /**
  * 向右滑动关闭页面的基类
@@ -15,7 +16,7 @@ public class BaseFlingRightActivity extends Activity {
 	private GestureDetector mGestureDetector;
 
 	public void toastShort(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+		MTool.ToastCustom(this, text);
 	}
 
 	@Override

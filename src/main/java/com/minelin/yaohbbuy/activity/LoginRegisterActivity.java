@@ -113,12 +113,7 @@ public class LoginRegisterActivity extends Activity {
 				if (!isValidatePassword(login_password.getText().toString())) {
 					return;
 				}
-				LoginMemberBean bean = new LoginMemberBean();
-				bean.setUsername(name);
-				bean.setPassword(login_password.getText().toString());
-				bean.setClentType("0");
-				bean.setToken("");
-				login(bean);
+				login(name, login_password.getText().toString());
 			}
 		});
 		get_code.setOnClickListener(new View.OnClickListener() {
@@ -188,8 +183,13 @@ public class LoginRegisterActivity extends Activity {
 		return true;
 	}
 
-	private void login(final LoginMemberBean bean) {
-		loginPassword = bean.getPassword();
+	private void login(String username, String password) {
+		final LoginMemberBean bean = new LoginMemberBean();
+		bean.setUsername(username);
+		bean.setPassword(password);
+		bean.setClentType("0");
+		bean.setToken("");
+		loginPassword = password;
 		isLogining = true;
 		request(new Runnable() {
 			@Override
@@ -368,13 +368,9 @@ public class LoginRegisterActivity extends Activity {
 				}
 				if ("com.minelin.yaohbbuy.buyer.ACTION_XMPP_LOGIN_SUCCESS".equals(intent.getAction()) && registUsername != null
 						&& registUsername.equalsIgnoreCase(NotificationService.getmXMPPManager().getUsername())) {
-					LoginMemberBean bean = new LoginMemberBean();
-					bean.setUsername(registUsername);
-					bean.setPassword(loginPassword);
-					bean.setClentType("0");
-					bean.setToken("");
+					String username = registUsername;
 					registUsername = null;
-					login(bean);
+					login(username, loginPassword);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.minelin.yaohbbuy.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.minelin.yaohbbuy.R;
 
 /**
- * 标题栏加一个网页的页面：健康档案、健康提醒、关注、功能介绍、关于我们
+ * 标题栏加一个网页的页面：资讯详情、在线支付、健康档案、健康提醒、关注、功能介绍、关于我们
  */
 public abstract class WebPageActivity extends Activity {
 
@@ -36,6 +37,12 @@ public abstract class WebPageActivity extends Activity {
 		settings.setJavaScriptEnabled(true);
 		settings.setUseWideViewPort(true);
 		wv_show.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				loading_view.setVisibility(View.VISIBLE);
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				loading_view.setVisibility(View.GONE);

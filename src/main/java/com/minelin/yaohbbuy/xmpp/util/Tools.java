@@ -1,7 +1,8 @@
 package com.minelin.yaohbbuy.xmpp.util;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.minelin.yaohbbuy.utils.MTool;
 
 public class Tools {
 
@@ -10,6 +11,6 @@ public class Tools {
 	}
 
 	public static void Show(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		MTool.ToastCustom(context, text);
 	}
 }
