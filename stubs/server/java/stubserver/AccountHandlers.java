@@ -1,10 +1,12 @@
 // Stand-in for the app's server (XMPP + shop logic): members' accounts (log in, register, SMS codes, password, phone, profile).
 package stubserver;
 
+import static stubserver.Shop.str;
+import static stubserver.Shop.svc;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 public final class AccountHandlers {
 	static void register(Shop shop) {
@@ -49,16 +51,8 @@ public final class AccountHandlers {
 		return m != null ? m : byMobile(s, name);
 	}
 
-	static String str(JsonObject o, String k) {
-		return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-	}
-
 	static boolean codeOk(Shop.Req r, String phone, String code) {
 		return phone != null && code != null && code.equals(r.shop.smsCode(phone));
-	}
-
-	static JsonObject svc(Shop.Req r) {
-		return JsonParser.parseString(r.svc()).getAsJsonObject();
 	}
 
 	/** LoginResult{status, memberResult{userId, username, password, mobile, jf}, cardlist} of a member. */

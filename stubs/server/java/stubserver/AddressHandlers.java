@@ -1,6 +1,9 @@
 // Stand-in for the app's server (XMPP + shop logic): the members' shipping addresses (area picker, add, change, default, delete), one default at a time.
 package stubserver;
 
+import static stubserver.Shop.str;
+import static stubserver.Shop.svc;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,10 +21,6 @@ final class AddressHandlers {
 		shop.on("ModifyDefaultForAreaBook", AddressHandlers::makeDefault);
 		shop.on("RemoveAreaBook", AddressHandlers::remove);
 		shop.on("FindAddress", AddressHandlers::find);
-	}
-
-	static String str(JsonObject o, String k) {
-		return GoodsHandlers.str(o, k);
 	}
 
 	/** The sender's userId when memberId is null or names the sender; else null. */
@@ -61,7 +60,7 @@ final class AddressHandlers {
 
 	/** AreaBook{memberId, [id,] name, phone, areaId1..3, addr, isDefault}: a new address (isDefault makes it the default) or a changed one (its default flag is left to ModifyDefaultForAreaBook). */
 	static synchronized String save(Shop.Req r, boolean add) {
-		JsonObject b = WalletHandlers.svc(r);
+		JsonObject b = svc(r);
 		String id = me(r, str(b, "memberId"));
 		if (id == null)
 			return Shop.no("1", "请先登录");
@@ -101,7 +100,7 @@ final class AddressHandlers {
 
 	/** AreaBook{id, memberId}: that address becomes the member's only default. */
 	static synchronized String makeDefault(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r);
+		JsonObject b = svc(r);
 		String id = me(r, str(b, "memberId"));
 		List<JsonObject> list = id == null ? List.of() : WalletHandlers.list(r.state.addresses, id);
 		JsonObject a = byId(list, "id", str(b, "id"));
@@ -124,7 +123,7 @@ final class AddressHandlers {
 
 	/** AreaBook{memberId, isDefault}: the member's addresses, the default first; only the default when isDefault. */
 	static String find(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r);
+		JsonObject b = svc(r);
 		String id = me(r, str(b, "memberId"));
 		if (id == null)
 			return Shop.no("1", "请先登录");

@@ -1,6 +1,9 @@
 // Stand-in for the app's server (XMPP + shop logic): the members' carts and orders (totals, stock, minimum delivery amount), coupons at payment, order reviews.
 package stubserver;
 
+import static stubserver.Shop.str;
+import static stubserver.Shop.svc;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,10 +29,6 @@ final class CartHandlers {
 		shop.on("AddBusinessReview", CartHandlers::storeReview);
 	}
 
-	static String str(JsonObject o, String k) {
-		return GoodsHandlers.str(o, k);
-	}
-
 	static int stock(JsonObject g) {
 		return g.get("stock").getAsInt();
 	}
@@ -43,7 +42,7 @@ final class CartHandlers {
 
 	/** ShoppingCartParam{userId, productId, num}: num more of the goods in the member's cart, within its stock. */
 	static synchronized String add(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), g = GoodsHandlers.goods(r.state, str(b, "productId"));
+		JsonObject b = svc(r), g = GoodsHandlers.goods(r.state, str(b, "productId"));
 		String id = AddressHandlers.me(r, str(b, "userId"));
 		int num = b.has("num") ? b.get("num").getAsInt() : 0;
 		if (id == null)
@@ -90,7 +89,7 @@ final class CartHandlers {
 
 	/** ShoppingCartParam{userId, productId, num}: the new quantity, at least 1 and within the stock. */
 	static synchronized String update(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), g = GoodsHandlers.goods(r.state, str(b, "productId"));
+		JsonObject b = svc(r), g = GoodsHandlers.goods(r.state, str(b, "productId"));
 		String id = AddressHandlers.me(r, str(b, "userId"));
 		JsonObject l = id == null ? null : AddressHandlers.byId(WalletHandlers.list(r.state.carts, id), "productId", str(b, "productId"));
 		int num = b.has("num") ? b.get("num").getAsInt() : 0;
@@ -106,7 +105,7 @@ final class CartHandlers {
 
 	/** RemoveProductParam{userId, productIds}: those goods leave the cart. */
 	static synchronized String remove(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r);
+		JsonObject b = svc(r);
 		String id = AddressHandlers.me(r, str(b, "userId"));
 		if (id == null || !b.has("productIds"))
 			return Shop.no("1", "请选择您将要删除的商品");
@@ -122,7 +121,7 @@ final class CartHandlers {
 	 * store, with the shipping address), their goods leave the cart.
 	 */
 	static synchronized String order(Shop.Req r, boolean create) {
-		JsonObject set = WalletHandlers.svc(r);
+		JsonObject set = svc(r);
 		String id = AddressHandlers.me(r, null);
 		JsonArray orders = set.has("orderList") ? set.getAsJsonArray("orderList") : new JsonArray();
 		if (id == null || orders.size() == 0)
@@ -193,7 +192,7 @@ final class CartHandlers {
 
 	/** ParamsBean{variable: order id, codes: the member's coupon ids (actiId)}: {orderTotal after them, discoupon, flag: they cover the order}. */
 	static String coupons(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), o = myOrder(r, null, str(b, "variable"));
+		JsonObject b = svc(r), o = myOrder(r, null, str(b, "variable"));
 		if (o == null)
 			return Shop.no("1", "订单不存在");
 		BigDecimal total = new BigDecimal(str(o, "totalAmount")).add(new BigDecimal(str(o, "shipment"))), cut = BigDecimal.ZERO;
@@ -214,7 +213,7 @@ final class CartHandlers {
 
 	/** CommentGoods{companyId, ex_order_id}: OrderReviewBean{productReviews: the order's goods not yet reviewed, businessReview}. */
 	static String commentGoods(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), o = myOrder(r, null, str(b, "ex_order_id"));
+		JsonObject b = svc(r), o = myOrder(r, null, str(b, "ex_order_id"));
 		if (o == null || !str(o, "companyId").equals(str(b, "companyId")))
 			return Shop.no("1", "订单不存在");
 		JsonArray goods = new JsonArray();
@@ -238,7 +237,7 @@ final class CartHandlers {
 
 	/** CommodityReviewBean{member, ex_order_item, product, score 1-3, content}: the review of one ordered item, once; joins the goods' reviews. */
 	static synchronized String review(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), it = null;
+		JsonObject b = svc(r), it = null;
 		String id = AddressHandlers.me(r, str(b, "member"));
 		for (JsonObject o : id == null ? List.<JsonObject>of() : WalletHandlers.list(r.state.orders, id))
 			for (JsonElement ie : o.getAsJsonArray("orderItemList"))
@@ -261,7 +260,7 @@ final class CartHandlers {
 
 	/** BusinessReviewBean{member, company, ex_order_id, service_attitude, quality_of_service, satisfaction (1-10)}: the order's store review, once; joins the store's reviews. */
 	static synchronized String storeReview(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), o = myOrder(r, str(b, "member"), str(b, "ex_order_id"));
+		JsonObject b = svc(r), o = myOrder(r, str(b, "member"), str(b, "ex_order_id"));
 		if (o == null || !str(o, "companyId").equals(str(b, "company")) || o.has("businessReview"))
 			return Shop.no("1", "该订单不能评价");
 		JsonObject v = new JsonObject();

@@ -1,6 +1,8 @@
 // Stand-in for the app's server (XMPP + shop logic): goods search and lists, categories, goods detail with its specs, reviews, the store and config.
 package stubserver;
 
+import static stubserver.Shop.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,10 +22,6 @@ public final class GoodsHandlers {
 		shop.on("SearchGoodsReviews", GoodsHandlers::reviews);
 		shop.on("GetCompanyListNew", GoodsHandlers::store);
 		shop.on("GetConfig", GoodsHandlers::config);
-	}
-
-	static String str(JsonObject o, String k) {
-		return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
 	}
 
 	static boolean empty(String s) {

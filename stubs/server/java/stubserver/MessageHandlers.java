@@ -1,6 +1,8 @@
 // Stand-in for the app's server (XMPP + shop logic): members' system and order notices (kept per member, listed by type, pushed).
 package stubserver;
 
+import static stubserver.Shop.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
@@ -36,10 +38,6 @@ public final class MessageHandlers {
 			}
 		}
 		return page.toString();
-	}
-
-	static String str(JsonObject o, String k) {
-		return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
 	}
 
 	/** Keeps a notice (type "1" system, "4" order) for the member and pushes it (MessBean{title, content: SendMessage{type1, content}}). */

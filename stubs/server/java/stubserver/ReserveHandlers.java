@@ -1,6 +1,9 @@
 // Stand-in for the app's server (XMPP + shop logic): bookings of services and reservations of goods at stores, kept per member with their state.
 package stubserver;
 
+import static stubserver.Shop.str;
+import static stubserver.Shop.svc;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,10 +21,6 @@ final class ReserveHandlers {
 		shop.on("GetPaymentLink", ReserveHandlers::paymentLink);
 	}
 
-	static String str(JsonObject o, String k) {
-		return AccountHandlers.str(o, k);
-	}
-
 	static JsonObject find(JsonArray list, String key, String value) {
 		for (JsonElement e : list)
 			if (value != null && value.equals(str(e.getAsJsonObject(), key)))
@@ -34,7 +33,7 @@ final class ReserveHandlers {
 	 * reservation waiting for the store (state 1), priced from the goods.
 	 */
 	static synchronized String add(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), p = find(r.state.list("goods"), "productId", str(b, "product_id"));
+		JsonObject b = svc(r), p = find(r.state.list("goods"), "productId", str(b, "product_id"));
 		String id = str(b, "member_id"), phone = str(b, "phoneNumber"), name = str(b, "name");
 		int num = b.has("num") ? b.get("num").getAsInt() : 0;
 		if (WalletHandlers.member(r.state, id) == null || p == null || num < 1)
@@ -63,7 +62,7 @@ final class ReserveHandlers {
 
 	/** ReservationRecordDTO{memberId}: that member's reservations, newest first. */
 	static String mine(Shop.Req r) {
-		String id = str(WalletHandlers.svc(r), "memberId");
+		String id = str(svc(r), "memberId");
 		if (WalletHandlers.member(r.state, id) == null)
 			return Shop.no("1", "会员不存在");
 		return Shop.ok(WalletHandlers.list(r.state.reservations, id));
@@ -71,7 +70,7 @@ final class ReserveHandlers {
 
 	/** ReservationRecord{id, member_id, state 5 | comments}: the member completes an accepted reservation, or reviews a completed one. */
 	static synchronized String update(Shop.Req r) {
-		JsonObject b = WalletHandlers.svc(r), rec = null;
+		JsonObject b = svc(r), rec = null;
 		for (JsonObject o : WalletHandlers.list(r.state.reservations, str(b, "member_id")))
 			if (o.get("id").getAsString().equals(str(b, "id")))
 				rec = o;

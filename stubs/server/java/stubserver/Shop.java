@@ -109,6 +109,16 @@ public class Shop {
 				+ "</token><message>" + URLEncoder.encode(message == null ? "" : message, GBK) + "</message></notification>";
 	}
 
+	/** The string value of o's key k, or null when o, k or its value is missing. */
+	public static String str(JsonObject o, String k) {
+		return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+	}
+
+	/** The svcCont of a CommPacket request, parsed as a JSON object. */
+	static JsonObject svc(Req r) {
+		return JsonParser.parseString(r.svc()).getAsJsonObject();
+	}
+
 	/** CommPacket reply {isSuccess "1", svcCont}; svc goes as is when a String, else as its JSON. */
 	public static String ok(Object svc) {
 		JsonObject p = new JsonObject();

@@ -1,6 +1,8 @@
 // Stand-in for the app's server (XMPP + shop logic): nearby stores, a store's categories and goods, its reviews, and the members' favourite stores and goods.
 package stubserver;
 
+import static stubserver.Shop.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,10 +24,6 @@ final class StoreHandlers {
 		shop.on("DeleteSp", r -> favourite(r, r.state.favGoods, false));
 		shop.on("GetDp", r -> favourites(r, r.state.favShops, true));
 		shop.on("GetSp", r -> favourites(r, r.state.favGoods, false));
-	}
-
-	static String str(JsonObject o, String k) {
-		return GoodsHandlers.str(o, k);
 	}
 
 	/**

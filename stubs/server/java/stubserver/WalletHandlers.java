@@ -1,9 +1,11 @@
 // Stand-in for the app's server (XMPP + shop logic): coupons, prepaid cards and the stored-value account (balance, payment password) per member.
 package stubserver;
 
+import static stubserver.Shop.str;
+import static stubserver.Shop.svc;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
@@ -16,14 +18,6 @@ final class WalletHandlers {
 		shop.on("PrepaidCardAccountCharge", WalletHandlers::charge);
 		shop.on("UpdateAcountPassword", r -> password(r, true));
 		shop.on("FindAcountPassword", r -> password(r, false));
-	}
-
-	static JsonObject svc(Shop.Req r) {
-		return JsonParser.parseString(r.svc()).getAsJsonObject();
-	}
-
-	static String str(JsonObject o, String k) {
-		return AccountHandlers.str(o, k);
 	}
 
 	/** The member whose userId is id, or null. */
