@@ -51,9 +51,6 @@ public final class Host {
 		MyApplication.MESSAGE_SHOPID = "";
 		MyApplication.getInstance().getCacheBean().setLoginResult(null); // the member session of the last start is gone
 		MyApplication.getInstance().setModel(null);
-		for (String f : new String[] { "mHealthInfomationFragment", "mHomefragment", "minefragment", "mNoticeFragment", "mStorefragment" })
-			reset(MainActivity.class, f, null);
-		reset(MainActivity.class, "Num", 1);
 		reset(MSharePrefsUtils.class, "prefs", null);
 		ImageLoader.getInstance().destroy(); // its caches and threads belong to the process: set up anew as MyApplication does
 		try {

@@ -78,6 +78,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		rb_tab4.setOnClickListener(this);
 
 		fragmentManager = getSupportFragmentManager();
+		mHealthInfomationFragment = null; // 新的实例不沿用旧实例的fragment
+		mHomefragment = null;
+		minefragment = null;
+		mNoticeFragment = null;
+		mStorefragment = null;
 		turnTofoundHomePageFragment();
 
 		MyApplication.WHEN_LOGIN = 1;

@@ -241,6 +241,7 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 		iv_nurseknown = (ImageView)rootView.findViewById(R.id.iv_nurseknown);
 		iv_womenchannel = (ImageView)rootView.findViewById(R.id.iv_womenchannel);
 		iv_yanglao = (ImageView)rootView.findViewById(R.id.iv_yanglao);
+		newnews = (ListView) rootView.findViewById(R.id.newnews);
 		if (MyApplication.getInstance().getCacheBean() != null
 				&& MyApplication.getInstance().getCacheBean()
 				.getUserLocation() != null
@@ -635,6 +636,7 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 									&& FTF_ads_model.size() > 0) {
 								homeLvAdapter = new HomeLvAdapter(
 										getActivity(), FTF_ads_model);
+								newnews.setAdapter(homeLvAdapter);
 							}
 							return;
 						}

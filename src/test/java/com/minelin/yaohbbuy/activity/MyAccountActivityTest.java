@@ -5,11 +5,13 @@ import static com.minelin.yaohbbuy.activity.LoginRegisterActivityTest.type;
 import static com.minelin.yaohbbuy.activity.LoginRegisterActivityTest.xmppUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,8 +95,13 @@ public class MyAccountActivityTest {
 		assertFalse(MyApplication.getInstance().isLoginSuccess());
 		assertFalse(MSharePrefsUtils.getBooleanPrefs("prefs_is_auto_login", app, true));
 		assertEquals(guest, app.getSharedPreferences("LOGIN_SHARED", 0).getString("userName", ""));
-		Intent main = shadowOf(a).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(guest.startsWith("CYS"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get(); // a new instance, as Android makes
+		assertNotNull(StartTest.shownTab(main).findViewById(R.id.vp_myviewpager));
+		main.findViewById(R.id.rb_tab4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("用户名", ((TextView) StartTest.shownTab(main).findViewById(R.id.mine_tv_name)).getText().toString());
 	}
 }

@@ -19,8 +19,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,15 +82,23 @@ public class StartTest {
 	@Test
 	public void homePageListsTheServersAds() {
 		MainActivity main = toMain();
-		List<String> slides = new ArrayList<String>();
+		List<String> slides = new ArrayList<String>(), scrolling = new ArrayList<String>();
 		for (JsonElement ad : server.state.list("ads"))
 			if ("FTT".equals(ad.getAsJsonObject().get("adTag").getAsString()))
 				slides.add(ad.getAsJsonObject().get("path").getAsString());
+			else if ("FTF".equals(ad.getAsJsonObject().get("adTag").getAsString()))
+				scrolling.add(ad.getAsJsonObject().get("title").getAsString());
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.vp_myviewpager);
 		Host.waitFor("the home page's ads", () -> pager.getAdapter() != null);
 		assertEquals(slides.size(), pager.getAdapter().getCount());
 		assertEquals(slides.size(), ((RadioGroup) main.findViewById(R.id.groupPoint)).getChildCount());
 		Host.waitFor("the ads' images from the stand-in", () -> loadedImages().containsAll(slides));
+		ListView list = (ListView) main.findViewById(R.id.newnews);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_ad_title)).getText().toString());
+		assertEquals(2, scrolling.size());
+		assertEquals(scrolling, titles);
 	}
 
 	@Test
