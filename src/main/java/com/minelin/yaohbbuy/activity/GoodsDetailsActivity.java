@@ -474,6 +474,7 @@ public class GoodsDetailsActivity extends Activity {
 					pageIndex = 1;
 					getGoodsDetails(prd_id);
 					productId = prd_id;
+					mProductBean.setProductId(prd_id); // 图文详情和加入购物车用所选规格的商品
 					CommPacket commPacket = new CommPacket();
 					CommodityReviewBean comreb = new CommodityReviewBean();
 					comreb.setPageSize(pageSize);

@@ -246,6 +246,11 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
         bottomView = findViewById(R.id.bottom_layout);
         downImageView = (ImageView) findViewById(R.id.down_arrow);
         cartIconTextView = (TextView) findViewById(R.id.tv_price);
+        radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
+        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
+        radioButton3 = (RadioButton) findViewById(R.id.radioButton3);
+        radioButton4 = (RadioButton) findViewById(R.id.radioButton4);
+        bindListeners();
 
         back_layout.setOnClickListener(new OnClickListener() {
 
@@ -596,7 +601,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
 
 
     /** 
-    * @Description: 重置分页并清空当前商品列表
+    * @Description: 重置分页并清空当前商品列表，按新的顺序加载第一页
     * @param ascStr  升序或者降序条件
     */
     private void executeSearch(String ascStr) {
@@ -611,7 +616,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-
+        getProductList(ascStr, keyword, classId);
 
     }
 
@@ -1323,7 +1328,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
                     }
                 }
 
-                if ("com.minelin.yaohbbuy.ComValidation_back_action".equals(intent.getAction())) {
+                if ("com.minelin.yaohbbuy.ComValidation_back_action".equals(intent.getAction()) && isContent) {
 
                     loadingView.setVisibility(View.GONE);
                     if (mDialog != null) {

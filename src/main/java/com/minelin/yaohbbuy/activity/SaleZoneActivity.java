@@ -1022,7 +1022,9 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 				}
 
 				if ("com.minelin.yaohbbuy.ComValidation_back_action".equals(intent.getAction())) {
-
+					if (!isContent) {
+						return;
+					}
 					loadingView.setVisibility(View.GONE);
 					if (mDialog != null) {
 						mDialog.dismiss();

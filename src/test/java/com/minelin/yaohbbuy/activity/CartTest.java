@@ -108,6 +108,14 @@ public class CartTest {
 		((ToggleButton) cart.findViewById(R.id.tbt_button)).setChecked(on);
 	}
 
+	private GoodsDetailsActivity detail(String productId) {
+		Intent detail = new Intent().putExtra("intent_obj_GoodsDetails", new Gson().fromJson(
+				GoodsHandlers.product(server.state, GoodsHandlers.goods(server.state, productId), null, null), ProductBean.class));
+		MerchantBean store = new MerchantBean();
+		store.setShopId("101");
+		return Robolectric.buildActivity(GoodsDetailsActivity.class, detail.putExtra("intent_company", store)).setup().get();
+	}
+
 	private void buyOne(String member, int lines) {
 		ShadowToast.reset();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
@@ -117,11 +125,7 @@ public class CartTest {
 	@Test
 	public void goodsAddedFromTheirScreensCanBeChangedAndDeletedAndTheTotalFollows() {
 		Host.member("cart1", "pw1234");
-		Intent detail = new Intent().putExtra("intent_obj_GoodsDetails", new Gson().fromJson(
-				GoodsHandlers.product(server.state, GoodsHandlers.goods(server.state, "2001"), null, null), ProductBean.class));
-		MerchantBean store = new MerchantBean();
-		store.setShopId("101");
-		GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, detail.putExtra("intent_company", store)).setup().get();
+		GoodsDetailsActivity goods = detail("2001");
 		goods.findViewById(R.id.add_cart).performClick();
 		buyOne("cart1", 1);
 
@@ -149,6 +153,53 @@ public class CartTest {
 		assertEquals("合计：￥25.00", total(cart));
 		assertEquals(1, cart("cart1").size());
 		assertEquals("2001", cart("cart1").get(0).get("productId").getAsString());
+	}
+
+	@Test
+	public void anotherSpecChosenReloadsTheDetailAndIsTheGoodsThatItsDescriptionAndTheCartGet() {
+		Host.member("cart7", "pw1234");
+		GoodsDetailsActivity goods = detail("2001");
+		TextView spec = (TextView) goods.findViewById(R.id.guige);
+		ListView reviews = (ListView) goods.findViewById(R.id.lv_comments);
+		Host.waitFor("detail and reviews", () -> "10g*9袋".equals(spec.getText().toString()) && reviews.getAdapter() != null);
+		assertTrue(reviews.getAdapter().getCount() > 0);
+		spec.performClick();
+		Intent choose = shadowOf(goods).getNextStartedActivityForResult().intent;
+		SpecificationListActivity specs = Robolectric.buildActivity(SpecificationListActivity.class, choose).setup().get();
+		ListView lv = (ListView) specs.findViewById(R.id.spe_list);
+		assertEquals(2, lv.getAdapter().getCount());
+		int other = "10g*18袋".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_spe_name)).getText().toString()) ? 0 : 1;
+		lv.performItemClick(null, other, other);
+		shadowOf(goods).receiveResult(choose, Activity.RESULT_OK, shadowOf(specs).getResultIntent());
+		Host.waitFor("the other spec", () -> "10g*18袋".equals(spec.getText().toString()) && goods.findViewById(R.id.nocomment).getVisibility() == View.VISIBLE);
+		assertEquals(0, reviews.getAdapter().getCount());
+
+		goods.findViewById(R.id.tv_text_detail).performClick();
+		assertEquals("2011", ((ProductBean) shadowOf(goods).getNextStartedActivity().getSerializableExtra("intent_obj_GoodsDetails")).getProductId());
+		goods.findViewById(R.id.add_cart).performClick();
+		buyOne("cart7", 1);
+		assertEquals("2011", cart("cart7").get(0).get("productId").getAsString());
+	}
+
+	@Test
+	public void theCartOpenedFromTheSearchListOpensOneOrderConfirmation() {
+		Host.member("cart8", "pw1234");
+		cart("cart8").add(json("{productId:'2001',num:2}"));
+		org.robolectric.android.controller.ActivityController<NewGoodsSearchListActivityA> list = Robolectric.buildActivity(NewGoodsSearchListActivityA.class,
+				new Intent().putExtra("keyword", "感冒灵")).setup();
+		list.get().findViewById(R.id.bottom_layout).performClick();
+		Intent open = shadowOf(list.get()).getNextStartedActivity();
+		list.pause().stop();
+		NewMyPackageActivity cart = Robolectric.buildActivity(NewMyPackageActivity.class, open).setup().get();
+		Host.waitFor("cart of 1", () -> count(cart) == 1);
+		cart.findViewById(R.id.btn_balance).performClick();
+		Host.waitFor("order confirmation", () -> shadowOf(cart).peekNextStartedActivity() != null);
+		Host.settle(500);
+		int confirmations = 0;
+		for (Intent i; (i = shadowOf(cart).getNextStartedActivity()) != null;)
+			if (SureOrderActivity.class.getName().equals(i.getComponent().getClassName()))
+				confirmations++;
+		assertEquals(1, confirmations);
 	}
 
 	@Test
@@ -280,11 +331,7 @@ public class CartTest {
 		Host.waitFor("store rated", () -> "提交评分已成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, order.getAsJsonObject("businessReview").get("satisfaction").getAsInt());
 
-		Intent detail = new Intent().putExtra("intent_obj_GoodsDetails", new Gson().fromJson(
-				GoodsHandlers.product(server.state, GoodsHandlers.goods(server.state, "2003"), null, null), ProductBean.class));
-		MerchantBean store = new MerchantBean();
-		store.setShopId("101");
-		GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, detail.putExtra("intent_company", store)).setup().get();
+		GoodsDetailsActivity goods = detail("2003");
 		ListView reviews = (ListView) goods.findViewById(R.id.lv_comments);
 		Host.waitFor("reviews", () -> reviews.getAdapter() != null);
 		View last = reviews.getAdapter().getView(reviews.getAdapter().getCount() - 1, null, reviews);

@@ -104,6 +104,27 @@ public class GoodsTest {
 	}
 
 	@Test
+	public void thePriceSortLoadsTheGoodsCheapestFirstAndThenDearestFirst() {
+		NewGoodsSearchListActivityA list = search("片");
+		Host.waitFor("search results", () -> !ids(grid(list).getAdapter()).isEmpty());
+		List<JsonObject> goods = new ArrayList<JsonObject>();
+		for (JsonElement e : server.state.list("goods"))
+			if (e.getAsJsonObject().get("name").getAsString().contains("片"))
+				goods.add(e.getAsJsonObject());
+		goods.sort(java.util.Comparator.comparingDouble(g -> g.get("price").getAsDouble()));
+		List<String> cheapest = new ArrayList<String>();
+		for (JsonObject g : goods)
+			cheapest.add(g.get("productId").getAsString());
+		assertTrue(cheapest.size() > 2);
+		list.findViewById(R.id.radioButton2).performClick();
+		Host.waitFor("goods by price, ascending", () -> cheapest.equals(ids(grid(list).getAdapter())));
+		java.util.Collections.reverse(cheapest);
+		list.findViewById(R.id.radioButton2).performClick();
+		Host.waitFor("goods by price, descending", () -> cheapest.equals(ids(grid(list).getAdapter())));
+		assertEquals("价格  ↓", text(list.getWindow().getDecorView(), R.id.radioButton2));
+	}
+
+	@Test
 	public void aCategoryChosenUnderMoreCategoriesListsItsGoods() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0).edit().putString("ChooseWhichOne", server.state.seed.get("route").getAsString()).commit();
 		NewGoodsSearchListActivityA all = Robolectric.buildActivity(NewGoodsSearchListActivityA.class).setup().get();
@@ -153,7 +174,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void aGoodsDetailShowsItsSpecPriceAndGoodReviewsAndAnotherSpecReloadsThem() {
+	public void aGoodsDetailShowsItsSpecPriceAndGoodReviews() {
 		NewGoodsSearchListActivityA list = search("感冒灵");
 		Host.waitFor("search results", () -> !ids(grid(list).getAdapter()).isEmpty());
 		AdapterView<?> grid = grid(list);
@@ -172,19 +193,6 @@ public class GoodsTest {
 				good.add(r.get("username").getAsString());
 		assertEquals(good.size(), reviews.getAdapter().getCount());
 		assertEquals(good.get(0), text(reviews.getAdapter().getView(0, null, reviews), R.id.tv_name));
-
-		detail.findViewById(R.id.guige).performClick();
-		Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
-		SpecificationListActivity specs = start(choose, SpecificationListActivity.class);
-		ListView lv = (ListView) specs.findViewById(R.id.spe_list);
-		assertEquals(seedIds(g -> g.get("name").getAsString().equals("感冒灵颗粒") && g.get("companyId").getAsString().equals("101")).size(), lv.getAdapter().getCount());
-		int other = text(lv.getAdapter().getView(0, null, lv), R.id.tv_spe_name).equals(goods.get("specification").getAsString()) ? 1 : 0;
-		String otherSpec = text(lv.getAdapter().getView(other, null, lv), R.id.tv_spe_name);
-		lv.performItemClick(null, other, other);
-		shadowOf(detail).receiveResult(choose, Activity.RESULT_OK, shadowOf(specs).getResultIntent());
-		Host.waitFor("the other spec", () -> otherSpec.equals(text(detail.getWindow().getDecorView(), R.id.guige))
-				&& detail.findViewById(R.id.nocomment).getVisibility() == View.VISIBLE);
-		assertEquals(0, reviews.getAdapter().getCount());
 	}
 
 	@Test
