@@ -105,19 +105,12 @@ final class ReserveHandlers {
 		return Shop.ok(list);
 	}
 
-	/** (no message) The payment link for the sender's newest reservation the store accepted (state 2): its trade number and price. */
+	/** (no message, so it names no reservation) The payment address for a member, with two %s slots as TagUtil.PAY_URL: sn, then fee. */
 	static String paymentLink(Shop.Req r) {
-		JsonObject m = r.state.members.get(State.key(r.user)), due = null;
-		if (m == null)
+		if (r.state.members.get(State.key(r.user)) == null)
 			return Shop.no("1", "请先登录");
-		for (JsonObject o : WalletHandlers.list(r.state.reservations, str(m, "userId")))
-			if (due == null && "2".equals(str(o, "state")))
-				due = o;
-		if (due == null)
-			return Shop.no("2", "没有待支付的预约");
 		JsonObject link = new JsonObject();
-		link.addProperty("url", r.state.seed.getAsJsonObject("config").get("imageServer").getAsString() + "pay?sn=" + str(due, "tradeNo") + "&fee="
-				+ str(due, "numPrice") + "&memberId=" + str(m, "userId"));
+		link.addProperty("url", "http://im.example:" + Server.HTTP_PORT + "/pay?sn=%s&bank=ZFB&fee=%s&source=wap");
 		return Shop.ok(link);
 	}
 }

@@ -32,6 +32,7 @@ public class GetVoucherActivity extends BaseFlingRightActivity {
 	private MyReceiver receiver = null;
 	private TextView textView5;
 	private TextView textView6;
+	private static final int SAOMA = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,17 @@ public class GetVoucherActivity extends BaseFlingRightActivity {
 
 			@Override
 			public void onClick(View v) {
+				startActivityForResult(new Intent(GetVoucherActivity.this, CaptureActivity.class), SAOMA);
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SAOMA && resultCode == RESULT_OK) {
+			getCoupon(data.getExtras().getString("result")); // 扫到的即优惠券密码
+		}
 	}
 
 	@Override

@@ -106,8 +106,18 @@ public class MyAccountActivity extends Activity {
 		save = (Button) findViewById(R.id.save);
 		province = (TextView) findViewById(R.id.province);
 		city = (TextView) findViewById(R.id.city);
-		findViewById(R.id.editPayPassword).setOnClickListener(v -> startActivity(new Intent(this, EditPasswordActivity.class)));
-		findViewById(R.id.findPayPassword).setOnClickListener(v -> startActivity(new Intent(this, FindPasswordActivity.class)));
+		findViewById(R.id.editPayPassword).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyAccountActivity.this, EditPasswordActivity.class));
+			}
+		});
+		findViewById(R.id.findPayPassword).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyAccountActivity.this, FindPasswordActivity.class));
+			}
+		});
 
 	}
 

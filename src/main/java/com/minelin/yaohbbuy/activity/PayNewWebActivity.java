@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.minelin.yaohbbuy.xmpp.util.TagUtil;
 
 /**
- * 在线支付：打开给定的支付地址 url，没有时用订单号 ddbh 和金额 intentPrice 拼出 TagUtil.PAY_URL
+ * 在线支付：用订单号 ddbh 和金额 intentPrice 填入给定的支付地址 url，没有时填入 TagUtil.PAY_URL
  */
 public class PayNewWebActivity extends WebPageActivity {
 
@@ -17,7 +17,6 @@ public class PayNewWebActivity extends WebPageActivity {
 	@Override
 	protected String getPageUrl() {
 		String url = getIntent().getStringExtra("url");
-		return TextUtils.isEmpty(url)
-				? String.format(TagUtil.PAY_URL, getIntent().getStringExtra("ddbh"), getIntent().getStringExtra("intentPrice")) : url;
+		return String.format(TextUtils.isEmpty(url) ? TagUtil.PAY_URL : url, getIntent().getStringExtra("ddbh"), getIntent().getStringExtra("intentPrice"));
 	}
 }

@@ -20,6 +20,7 @@ import com.minelin.yaohbbuy.activity.MyAboutMeActivity;
 import com.minelin.yaohbbuy.activity.MyAccountActivity;
 import com.minelin.yaohbbuy.activity.MyApplication;
 import com.minelin.yaohbbuy.activity.MyCouponPacket;
+import com.minelin.yaohbbuy.activity.MyReserveActivity;
 import com.minelin.yaohbbuy.xmpp.NotificationService;
 
 public class Minefragment extends Fragment implements View.OnClickListener {
@@ -77,7 +78,8 @@ public class Minefragment extends Fragment implements View.OnClickListener {
 		rl_about = (RelativeLayout) rootView.findViewById(R.id.mine_rl_about);
 		rl_about.setOnClickListener(this);
 		tv_name = (TextView) rootView.findViewById(R.id.mine_tv_name);
-		rootView.findViewById(R.id.mine_rl_coupon).setOnClickListener(v -> startActivity(new Intent(getActivity(), MyCouponPacket.class)));
+		rootView.findViewById(R.id.mine_rl_coupon).setOnClickListener(this);
+		rootView.findViewById(R.id.mine_rl_reserve).setOnClickListener(this);
 	}
 
 	@Override
@@ -103,6 +105,24 @@ public class Minefragment extends Fragment implements View.OnClickListener {
 				Intent intent_setting = new Intent(getActivity(),
 						MyAccountActivity.class);
 				startActivity(intent_setting);
+			}else{
+				startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
+			}
+			break;
+		case R.id.mine_rl_coupon:
+			if(MyApplication.getInstance().isLoginSuccess() && MyApplication.getInstance().getCacheBean()
+					.getLoginResult().getMemberResult().getUsername()
+					.equals(NotificationService.getmXMPPManager().getUsername())){
+				startActivity(new Intent(getActivity(), MyCouponPacket.class));
+			}else{
+				startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
+			}
+			break;
+		case R.id.mine_rl_reserve:
+			if(MyApplication.getInstance().isLoginSuccess() && MyApplication.getInstance().getCacheBean()
+					.getLoginResult().getMemberResult().getUsername()
+					.equals(NotificationService.getmXMPPManager().getUsername())){
+				startActivity(new Intent(getActivity(), MyReserveActivity.class));
 			}else{
 				startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
 			}

@@ -34,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
@@ -51,7 +54,7 @@ public class ReserveTest {
 	}
 
 	/** The booking screen for the seed's service (pOrS 2), as the store's goods list hands it over. */
-	private ServiceReserve serviceReserve() {
+	private ActivityController<ServiceReserve> serviceReserve() {
 		JsonObject service = null, store = null;
 		for (JsonElement e : server.state.list("goods"))
 			if ("2".equals(e.getAsJsonObject().has("pOrS") ? e.getAsJsonObject().get("pOrS").getAsString() : null))
@@ -61,7 +64,7 @@ public class ReserveTest {
 				store = e.getAsJsonObject();
 		Intent intent = new Intent().putExtra("aProductBean", new Gson().fromJson(service, ProductBean.class))
 				.putExtra("aCompanyBean", new Gson().fromJson(store, CompanyBean.class));
-		return Robolectric.buildActivity(ServiceReserve.class, intent).setup().get();
+		return Robolectric.buildActivity(ServiceReserve.class, intent).setup();
 	}
 
 	private static void pickTime(ServiceReserve reserve, int button) {
@@ -79,7 +82,9 @@ public class ReserveTest {
 
 	/** Books the service at a picked time; returns the controller of my reservations, opened by the booking. */
 	private ActivityController<MyReserveActivity> book() {
-		ServiceReserve reserve = serviceReserve();
+		ShadowToast.reset();
+		ActivityController<ServiceReserve> screen = serviceReserve();
+		ServiceReserve reserve = screen.get();
 		pickTime(reserve, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(((TextView) reserve.findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
 		fill(reserve);
@@ -87,6 +92,11 @@ public class ReserveTest {
 		toast("预约提交成功");
 		Intent intent = shadowOf(reserve).getNextStartedActivity();
 		assertEquals(MyReserveActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(reserve.isFinishing());
+		screen.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()))
+			if (w.getBroadcastReceiver() instanceof ServiceReserve.MyReceiver) // Android drops a destroyed screen's receiver
+				RuntimeEnvironment.getApplication().unregisterReceiver(w.getBroadcastReceiver());
 		return Robolectric.buildActivity(MyReserveActivity.class, intent).setup();
 	}
 
@@ -124,7 +134,7 @@ public class ReserveTest {
 		((TextView) shadowOf(dialog).getView()).setText("量得很仔细");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast("成功");
-		ServiceReserve reserve = serviceReserve();
+		ServiceReserve reserve = serviceReserve().get();
 		((RadioButton) reserve.findViewById(R.id.radio1)).setChecked(true);
 		ListView reviews = (ListView) reserve.findViewById(R.id.list);
 		Host.waitFor("reviews", () -> reviews.getAdapter() != null);
@@ -137,7 +147,7 @@ public class ReserveTest {
 	@Test
 	public void aBookingWithNoTimeChosenIsRefused() {
 		Host.member("reserve2", "secret2");
-		ServiceReserve reserve = serviceReserve();
+		ServiceReserve reserve = serviceReserve().get();
 		pickTime(reserve, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("", ((TextView) reserve.findViewById(R.id.time)).getText().toString());
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,20 +163,33 @@ public class ReserveTest {
 	}
 
 	@Test
-	public void payingOpensThePaymentPageWithTheLinkTheServerMade() {
-		Host.member("reserve3", "secret3");
-		ActivityController<MyReserveActivity> mine = book();
-		row(mine.get(), "等待商家接单");
-		JsonObject rec = storeAccepts();
-		mine.pause().resume();
-		row(mine.get(), "商家已接受订单").findViewById(R.id.btn_pay).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-		Host.waitFor("payment page", () -> shadowOf(mine.get()).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(mine.get()).getNextStartedActivity();
-		assertEquals(PayNewWebActivity.class.getName(), pay.getComponent().getClassName());
-		String base = server.state.seed.getAsJsonObject("config").get("imageServer").getAsString();
-		assertEquals(base + "pay?sn=" + rec.get("tradeNo").getAsString() + "&fee=20.0&memberId=" + userId(), pay.getStringExtra("url"));
-		assertEquals(rec.get("tradeNo").getAsString(), pay.getStringExtra("ddbh"));
-		assertEquals(20.0, Double.parseDouble(pay.getStringExtra("intentPrice")), 0.001);
+	public void myReservationsFromTheMineTabListBothAndPayingEachLoadsItsOwnSnAndFee() {
+		MainActivity main = Host.member("reserve3", "secret3");
+		book().pause().stop().destroy();
+		book().pause().stop().destroy();
+		for (JsonObject rec : server.state.reservations.get(userId()))
+			rec.addProperty("state", "2");
+		main.findViewById(R.id.rb_tab4).performClick();
+		Host.settle(100);
+		main.findViewById(R.id.mine_rl_reserve).performClick();
+		MyReserveActivity mine = start(shadowOf(main).getNextStartedActivity(), MyReserveActivity.class);
+		ListView list = (ListView) mine.findViewById(R.id.list);
+		Host.waitFor("two accepted reservations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+				&& "商家已接受订单".equals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.order_status)).getText().toString()));
+		java.util.Set<String> paid = new java.util.HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			JsonObject rec = null;
+			for (JsonObject r : server.state.reservations.get(userId()))
+				if (r.get("tradeNo").getAsString().equals(((cn.dorbebex.cy.bean.entity.ReservationRecord) list.getAdapter().getItem(i)).getTradeNo()))
+					rec = r;
+			list.getAdapter().getView(i, null, list).findViewById(R.id.btn_pay).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+			Host.waitFor("payment page", () -> shadowOf(mine).peekNextStartedActivity() != null);
+			PayNewWebActivity pay = start(shadowOf(mine).getNextStartedActivity(), PayNewWebActivity.class);
+			assertEquals("http://im.example:10080/pay?sn=" + rec.get("tradeNo").getAsString() + "&bank=ZFB&fee=" + rec.get("numPrice").getAsString() + "&source=wap",
+					shadowOf((WebView) pay.findViewById(R.id.wv_show)).getLastLoadedUrl());
+			paid.add(rec.get("tradeNo").getAsString());
+		}
+		assertEquals(2, paid.size());
 	}
 }

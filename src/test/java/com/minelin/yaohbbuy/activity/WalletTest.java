@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minelin.yaohbbuy.Host;
 import com.minelin.yaohbbuy.R;
@@ -87,6 +88,29 @@ public class WalletTest {
 		assertEquals(NewGoodsSearchListActivityA.class.getName(), search.getComponent().getClassName());
 		assertEquals(5, search.getIntExtra("clickTag", 0));
 		assertEquals("1", search.getStringExtra("actid"));
+	}
+
+	@Test
+	public void aScannedCouponCodeClaimsThatCoupon() throws Exception {
+		Host.member("wallet4", "secret4");
+		GetVoucherActivity voucher = Robolectric.buildActivity(GetVoucherActivity.class).setup().get();
+		voucher.findViewById(R.id.saoyisao).performClick();
+		Intent request = shadowOf(voucher).getNextStartedActivityForResult().intent;
+		CaptureActivity capture = CaptureActivityTest.openScanner(request, voucher);
+		CaptureActivityTest.scan(capture, CaptureActivityTest.frame(CaptureActivityTest.camera(capture), BarcodeFormat.QR_CODE, "YHB10"));
+		shadowOf(voucher).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		toast("领取优惠券成功");
+		assertEquals(1, server.state.coupons.get(userId()).size());
+	}
+
+	@Test
+	public void aGuestsCouponRowOpensTheLogin() {
+		Host.loggedIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_tab4).performClick();
+		Host.settle(100);
+		main.findViewById(R.id.mine_rl_coupon).performClick();
+		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
