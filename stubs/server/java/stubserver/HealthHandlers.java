@@ -1,15 +1,12 @@
-// Stand-in for the app's server (XMPP + shop logic): feedback, the medicine lookup by barcode, binding a pharmacy by its code.
+// Stand-in for the app's server (XMPP + shop logic): feedback, binding a pharmacy by its code.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 final class HealthHandlers {
 	static void register(Shop shop) {
 		shop.on("AddFeedback", HealthHandlers::feedback);
-		shop.on("SelectBaseProductPublicBySn", HealthHandlers::medicineBySn);
 		shop.on("BoundMerchantOfSupplier", HealthHandlers::bindStore);
 	}
 
@@ -24,17 +21,6 @@ final class HealthHandlers {
 		}
 		reply.addProperty("status", content.isEmpty() ? "0" : "1");
 		return reply.toString();
-	}
-
-	/** BaseProductPublicEntity{sn} in a CommPacket: the medicines of data.json with that barcode (a list, empty when none). */
-	static String medicineBySn(Shop.Req r) {
-		JsonObject q = JsonParser.parseString(r.svc()).getAsJsonObject();
-		String sn = q.has("sn") ? q.get("sn").getAsString().trim() : "";
-		JsonArray found = new JsonArray();
-		for (JsonElement e : r.state.list("medicines"))
-			if (sn.equals(e.getAsJsonObject().get("sn").getAsString()))
-				found.add(e);
-		return Shop.ok(found);
 	}
 
 	/** svcCont = the code read from a pharmacy's QR code: binds that store to the member; replies the MerchantBean. */

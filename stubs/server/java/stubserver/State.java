@@ -35,6 +35,8 @@ public class State {
 	/** memberId -> that member's shipping addresses (AreaBook) / cart lines {productId, num} / orders (with items and reviews). */
 	public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>(), carts = new ConcurrentHashMap<>(), orders = new ConcurrentHashMap<>();
 	private final AtomicLong ids = new AtomicLong(1000);
+	/** The password of every store's chat account. */
+	public static final String STORE_PASSWORD = "store1234";
 
 	public State(JsonObject seed) {
 		this.seed = seed;
@@ -42,6 +44,8 @@ public class State {
 			reviews.add(e.getAsJsonObject());
 		for (com.google.gson.JsonElement e : list("storeReviews"))
 			storeReviews.add(e.getAsJsonObject());
+		for (com.google.gson.JsonElement e : list("stores")) // a store chats under its own account
+			register(e.getAsJsonObject().get("username").getAsString(), STORE_PASSWORD);
 	}
 
 	public static String key(String username) {

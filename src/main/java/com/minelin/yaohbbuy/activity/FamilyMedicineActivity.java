@@ -70,7 +70,7 @@ public class FamilyMedicineActivity extends Activity {
 	private ImageView iv_add, iv_ok;
 	private String addUrl;
 	private String a_url;
-	private String[] addItems = { "扫码添加", "手动添加" }; // 添加商品
+	private String[] addItems = { "手动添加" }; // 添加商品
 	private ListView addlist;
 	private PopupWindow popupWindow;
 	private TextView item;// 分享类型
@@ -124,7 +124,8 @@ public class FamilyMedicineActivity extends Activity {
 		iv_add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popupWindow.showAsDropDown(iv_add);
+				wv_show.loadUrl(addUrl);
+				addMedicine();
 			}
 		});
 		back_layout.setOnClickListener(new OnClickListener() {
@@ -200,7 +201,6 @@ public class FamilyMedicineActivity extends Activity {
 		addlist = new ListView(this);
 		shareAdapter adapter = new shareAdapter();
 		addlist.setAdapter(adapter);
-		popupWindow = new PopupWindow(addlist, MTool.convertDipOrPx(this, 120), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		addlist.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -296,7 +296,7 @@ public class FamilyMedicineActivity extends Activity {
 	private void startReceiver() {
 		if (receiver == null) {
 			IntentFilter localIntentFilter = new IntentFilter("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
-			localIntentFilter.addAction("com.minelin.yaohbbuy.SelectBaseProductPublicBySn_back_action");
+			localIntentFilter.addAction("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
 			receiver = new AddCommodity_saomaAddBroadcastReceiver();
 			registerReceiver(receiver, localIntentFilter);
 		}

@@ -13,13 +13,10 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.minelin.yaohbbuy.Host;
 import com.minelin.yaohbbuy.R;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,8 +72,7 @@ public class CaptureActivityTest {
 	static byte[] frame(Camera camera, BarcodeFormat format, String text) throws Exception {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		int w = size.width, h = size.height;
-		BitMatrix m = format == BarcodeFormat.QR_CODE ? new QRCodeWriter().encode(text, format, w / 2, h / 2)
-				: format == BarcodeFormat.EAN_13 ? new EAN13Writer().encode(text, format, w * 3 / 4, h / 3) : null;
+		BitMatrix m = format == BarcodeFormat.QR_CODE ? new QRCodeWriter().encode(text, format, w / 2, h / 2) : null;
 		byte[] f = new byte[w * h * 3 / 2];
 		Arrays.fill(f, 0, w * h, (byte) 255);
 		Arrays.fill(f, w * h, f.length, (byte) 128);
@@ -95,20 +90,6 @@ public class CaptureActivityTest {
 	static void scan(CaptureActivity capture, byte[] frame) {
 		shadowOf(camera(capture)).invokePreviewCallback(frame);
 		Host.waitFor("the scanner to read the code", capture::isFinishing);
-	}
-
-	/** FamilyMedicineActivity's add menu: its first item opens the scanner for a result. */
-	static Intent scanFromMedicineCabinet(FamilyMedicineActivity family) throws Exception {
-		family.findViewById(R.id.iv_add).performClick();
-		java.lang.reflect.Field f = FamilyMedicineActivity.class.getDeclaredField("popupWindow");
-		f.setAccessible(true);
-		PopupWindow popup = (PopupWindow) f.get(family);
-		assertTrue(popup.isShowing());
-		ListView list = (ListView) popup.getContentView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent intent = shadowOf(family).getNextStartedActivityForResult().intent;
-		assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	@Test
@@ -135,8 +116,9 @@ public class CaptureActivityTest {
 	@Test
 	public void frameWithNothingReadableReturnsNothing() throws Exception {
 		Host.member("scan" + System.nanoTime() % 100000000, "pw123456");
-		FamilyMedicineActivity family = Robolectric.buildActivity(FamilyMedicineActivity.class).setup().get();
-		CaptureActivity capture = openScanner(scanFromMedicineCabinet(family), family);
+		GetVoucherActivity voucher = Robolectric.buildActivity(GetVoucherActivity.class).setup().get();
+		voucher.findViewById(R.id.saoyisao).performClick();
+		CaptureActivity capture = openScanner(shadowOf(voucher).getNextStartedActivityForResult().intent, voucher);
 		byte[] blank = frame(camera(capture), null, null);
 		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
@@ -147,21 +129,5 @@ public class CaptureActivityTest {
 		}
 		assertFalse(capture.isFinishing());
 		assertNull(shadowOf(capture).getResultIntent());
-	}
-
-	@Test
-	public void medicineBarcodeIsLookedUp() throws Exception {
-		Host.member("scan" + System.nanoTime() % 100000000, "pw123456");
-		FamilyMedicineActivity family = Robolectric.buildActivity(FamilyMedicineActivity.class).setup().get();
-		Intent request = scanFromMedicineCabinet(family);
-		CaptureActivity capture = openScanner(request, family);
-		scan(capture, frame(camera(capture), BarcodeFormat.EAN_13, "6901234567892"));
-		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-		Intent result = shadowOf(capture).getResultIntent();
-		assertEquals("6901234567892", result.getStringExtra("result"));
-		ShadowLog.clear();
-		shadowOf(family).receiveResult(request, Activity.RESULT_OK, result);
-		Host.waitFor("the barcode lookup", () -> ShadowLog.getLogsForTag("scan05").stream().anyMatch(l -> l.msg.startsWith("model:")));
-		assertTrue(ShadowLog.getLogsForTag("scan05").stream().anyMatch(l -> l.msg.equals("model:1")));
 	}
 }

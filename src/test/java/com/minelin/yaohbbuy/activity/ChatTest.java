@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
+import stubserver.State;
 
-/** Chat between a member (the app) and a pharmacy, whose side is a plain XMPP client on the stand-in. */
+/** Chat between a member (the app) and a pharmacy, whose side is a plain XMPP client on the stand-in, logged in as a store is. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -62,13 +63,13 @@ public class ChatTest {
 	}
 
 	private void connectPeer(String shop) throws Exception {
-		server.state.register(shop, "shoppw");
+		server.state.register(shop, State.STORE_PASSWORD);
 		ConnectionConfiguration config = new ConnectionConfiguration("im.example", Server.XMPP_PORT);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		config.setSASLAuthenticationEnabled(false);
 		peer = new XMPPConnection(config);
 		peer.connect();
-		peer.login(shop, "shoppw");
+		peer.login(shop, State.STORE_PASSWORD);
 		peer.addPacketListener((Packet p) -> received.add((Message) p), new PacketTypeFilter(Message.class));
 	}
 
@@ -141,10 +142,12 @@ public class ChatTest {
 
 	@Test
 	public void receivedImageOpensInTheImageViewer() throws Exception {
+		String images = server.state.seed.getAsJsonObject("config").get("imageServer").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("imageServer", images).commit(); // as an earlier start stored it
 		MainActivity main = Host.member("chatimg1", "pw5");
 		connectPeer("shopimg1");
 		ListView list = openConversations(main).mPullRefreshListView.getRefreshableView();
-		peerSends("shopimg1", "chatimg1", "", "1", "chat/shopimg1.png");
+		peerSends("shopimg1", "chatimg1", "", "1", "img/shopimg1.png");
 		Host.waitFor("conversation listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("[图片]", ((TextView) row(list).findViewById(R.id.content)).getText().toString());
 		list.performItemClick(row(list), 1, 0);
@@ -153,8 +156,9 @@ public class ChatTest {
 		thread(dialog).getAdapter().getView(1, null, thread(dialog)).findViewById(R.id.layout_bj).performClick();
 		Intent show = shadowOf(dialog).getNextStartedActivity();
 		assertEquals(JDImageShowActivity.class.getName(), show.getComponent().getClassName());
-		assertEquals("chat/shopimg1.png", show.getStringExtra("weburl"));
+		assertEquals("img/shopimg1.png", show.getStringExtra("weburl"));
 		JDImageShowActivity viewer = Robolectric.buildActivity(JDImageShowActivity.class, show).setup().get();
+		Host.waitFor("the picture from the stand-in", () -> StartTest.loadedImages().contains(images + "/img/shopimg1.png"));
 		viewer.findViewById(R.id.iv_image).performClick();
 		assertTrue(viewer.isFinishing());
 	}
@@ -176,6 +180,25 @@ public class ChatTest {
 		assertTrue(received.get(0).getFrom().startsWith("chatout1@"));
 		Host.waitFor("own message in the thread", () -> thread(dialog).getAdapter().getCount() == 2);
 		assertEquals("", ((EditText) dialog.findViewById(R.id.et_content)).getText().toString());
+	}
+
+	@Test
+	public void aMemberWritesToAStoreFromItsDetailsAndTheStoresReplyShowsInTheChat() throws Exception {
+		MainActivity main = Host.member("chatstore1", "pw6");
+		connectPeer("shop102");
+		ShopDetailsActivity details = StoreScreensTest.openDetails(main, "仁心药店(华强北店)");
+		Host.waitFor("the store's chat", () -> {
+			details.findViewById(R.id.option_3).performClick(); // 联系商家, once the store's details are in
+			return shadowOf(details).peekNextStartedActivity() != null;
+		});
+		MessageDialog dialog = open(shadowOf(details).getNextStartedActivity());
+		((EditText) dialog.findViewById(R.id.et_content)).setText("有布洛芬吗");
+		dialog.findViewById(R.id.btn_send).performClick();
+		Host.waitFor("the store receives", () -> !received.isEmpty());
+		assertEquals("有布洛芬吗", NotificationMessageListener.parseMessageToJDMessage(received.get(0)).getContent());
+		peerSays("shop102", "chatstore1", "有的");
+		Host.waitFor("the reply in the chat", () -> thread(dialog).getAdapter().getCount() == 3);
+		assertEquals("有的", ((TextView) thread(dialog).getAdapter().getView(2, null, thread(dialog)).findViewById(R.id.content)).getText().toString());
 	}
 
 	@Test

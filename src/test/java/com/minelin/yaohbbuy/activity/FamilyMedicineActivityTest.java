@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.minelin.yaohbbuy.Host;
@@ -49,15 +47,12 @@ public class FamilyMedicineActivityTest {
 		FamilyMedicineActivity family = Robolectric.buildActivity(FamilyMedicineActivity.class).setup().get();
 		WebView web = (WebView) family.findViewById(R.id.wv_show);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("a=listmed&catid=31&userName=" + user));
+		assertEquals("家庭药箱", ((TextView) family.findViewById(R.id.tv_title)).getText().toString());
 		String upload = server.state.seed.getAsJsonObject("config").get("uploadServer").getAsString();
 		Host.waitFor("the upload address from GetConfig", () -> upload.equals(TagUtil.UPLOAD_URL));
 
 		// add by hand: the add page, then OK hands the user name to the page's form
 		family.findViewById(R.id.iv_add).performClick();
-		java.lang.reflect.Field f = FamilyMedicineActivity.class.getDeclaredField("popupWindow");
-		f.setAccessible(true);
-		ListView menu = (ListView) ((PopupWindow) f.get(family)).getContentView();
-		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("a=addMedicine&catid=31&userName=" + user));
 		assertEquals("添加药品", ((TextView) family.findViewById(R.id.tv_title)).getText().toString());
 		family.findViewById(R.id.iv_ok).performClick();

@@ -123,7 +123,7 @@ public class StoreScreensTest {
 		return store;
 	}
 
-	private static ShopDetailsActivity openDetails(MainActivity main, String name) {
+	static ShopDetailsActivity openDetails(MainActivity main, String name) {
 		StoreHomePageActivity store = openStore(main, name);
 		store.findViewById(R.id.store_home_details).performClick();
 		Intent open = shadowOf(store).getNextStartedActivity();
