@@ -86,6 +86,11 @@ public final class Host {
 		}
 	}
 
+	/** The rows a list shows from its adapter, without its header and footer rows (pull-to-refresh's loading rows). */
+	public static int rows(android.widget.ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	/** Runs the main looper until the condition holds (at most 15 s). */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

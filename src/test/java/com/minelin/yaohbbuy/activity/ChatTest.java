@@ -119,7 +119,7 @@ public class ChatTest {
 		connectPeer("shopin1");
 		ListView list = openConversations(main).mPullRefreshListView.getRefreshableView();
 		peerSays("shopin1", "chatin1", "有货吗");
-		Host.waitFor("conversation listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor("conversation listed", () -> Host.rows(list) == 1);
 		assertEquals("药房shopin1", ((TextView) row(list).findViewById(R.id.name)).getText().toString());
 		assertEquals("有货吗", ((TextView) row(list).findViewById(R.id.content)).getText().toString());
 		assertEquals(View.VISIBLE, row(list).findViewById(R.id.iv_unread).getVisibility());
@@ -134,7 +134,7 @@ public class ChatTest {
 
 		list.performItemClick(row(list), 1, 0);
 		MessageDialog dialog = open(shadowOf(main).getNextStartedActivity());
-		Host.waitFor("thread shown", () -> thread(dialog).getAdapter().getCount() == 2);
+		Host.waitFor("thread shown", () -> Host.rows(thread(dialog)) == 1);
 		assertEquals("药房shopin1", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("有货吗", ((TextView) thread(dialog).getAdapter().getView(1, null, thread(dialog)).findViewById(R.id.content)).getText().toString());
 		assertEquals(View.GONE, row(list).findViewById(R.id.iv_unread).getVisibility());
@@ -148,11 +148,11 @@ public class ChatTest {
 		connectPeer("shopimg1");
 		ListView list = openConversations(main).mPullRefreshListView.getRefreshableView();
 		peerSends("shopimg1", "chatimg1", "", "1", "img/shopimg1.png");
-		Host.waitFor("conversation listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor("conversation listed", () -> Host.rows(list) == 1);
 		assertEquals("[图片]", ((TextView) row(list).findViewById(R.id.content)).getText().toString());
 		list.performItemClick(row(list), 1, 0);
 		MessageDialog dialog = open(shadowOf(main).getNextStartedActivity());
-		Host.waitFor("thread shown", () -> thread(dialog).getAdapter().getCount() == 2);
+		Host.waitFor("thread shown", () -> Host.rows(thread(dialog)) == 1);
 		thread(dialog).getAdapter().getView(1, null, thread(dialog)).findViewById(R.id.layout_bj).performClick();
 		Intent show = shadowOf(dialog).getNextStartedActivity();
 		assertEquals(JDImageShowActivity.class.getName(), show.getComponent().getClassName());
@@ -178,7 +178,7 @@ public class ChatTest {
 		assertEquals("请问营业到几点", got.getContent());
 		assertEquals("chatout1", got.getFrom());
 		assertTrue(received.get(0).getFrom().startsWith("chatout1@"));
-		Host.waitFor("own message in the thread", () -> thread(dialog).getAdapter().getCount() == 2);
+		Host.waitFor("own message in the thread", () -> Host.rows(thread(dialog)) == 1);
 		assertEquals("", ((EditText) dialog.findViewById(R.id.et_content)).getText().toString());
 	}
 
@@ -197,7 +197,7 @@ public class ChatTest {
 		Host.waitFor("the store receives", () -> !received.isEmpty());
 		assertEquals("有布洛芬吗", NotificationMessageListener.parseMessageToJDMessage(received.get(0)).getContent());
 		peerSays("shop102", "chatstore1", "有的");
-		Host.waitFor("the reply in the chat", () -> thread(dialog).getAdapter().getCount() == 3);
+		Host.waitFor("the reply in the chat", () -> Host.rows(thread(dialog)) == 2);
 		assertEquals("有的", ((TextView) thread(dialog).getAdapter().getView(2, null, thread(dialog)).findViewById(R.id.content)).getText().toString());
 	}
 
@@ -213,7 +213,7 @@ public class ChatTest {
 		Host.settle(1000);
 		assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(received.isEmpty());
-		assertEquals(1, thread(dialog).getAdapter().getCount());
+		assertEquals(0, Host.rows(thread(dialog)));
 	}
 
 	@Test
@@ -222,13 +222,13 @@ public class ChatTest {
 		connectPeer("shopdel1");
 		ListView list = openConversations(main).mPullRefreshListView.getRefreshableView();
 		peerSays("shopdel1", "chatdel1", "您好");
-		Host.waitFor("conversation listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor("conversation listed", () -> Host.rows(list) == 1);
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list), 1, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Host.waitFor("conversation removed", () -> list.getAdapter().getCount() == 1);
+		Host.waitFor("conversation removed", () -> Host.rows(list) == 0);
 		MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		Host.settle(300);
 		assertEquals(View.VISIBLE, again.img5.getVisibility());
-		assertEquals(1, again.mPullRefreshListView.getRefreshableView().getAdapter().getCount());
+		assertEquals(0, Host.rows(again.mPullRefreshListView.getRefreshableView()));
 	}
 }

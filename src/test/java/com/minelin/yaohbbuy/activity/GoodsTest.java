@@ -164,7 +164,7 @@ public class GoodsTest {
 		assertEquals(promoted.size(), shown.size());
 		assertTrue(shown.containsAll(promoted));
 		double last = -1;
-		for (int i = 1; i < lv.getAdapter().getCount(); i++) {
+		for (int i = 1; i <= Host.rows(lv); i++) {
 			double jl = ((cn.dorbebex.cy.beannew.ProductBean) lv.getAdapter().getItem(i)).getJl();
 			assertTrue(jl >= last);
 			last = jl;

@@ -111,8 +111,8 @@ public class StoreScreensTest {
 		main.findViewById(R.id.rb_tab0).performClick();
 		Host.waitFor("the store tab", () -> main.findViewById(R.id.lv_shop_goodslist) != null);
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_shop_goodslist)).getRefreshableView();
-		Host.waitFor("the store list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+		Host.waitFor("the store list", () -> Host.rows(list) > 0);
+		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + Host.rows(list); i++)
 			if (name.equals(((CompanyBean) list.getAdapter().getItem(i)).getName()))
 				list.getAdapter().getView(i, null, list).findViewById(R.id.ll_store_item).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class SystemMessageTest {
 		MessageHandlers.notice(server, "notice1", "1", "系统维护", "今晚停机维护");
 		MySystemMessageActivity screen = Robolectric.buildActivity(MySystemMessageActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.plistview)).getRefreshableView();
-		Host.waitFor("system notices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor("system notices", () -> Host.rows(list) == 1);
 		assertEquals("系统维护", title(list, 1));
 	}
 
@@ -62,7 +62,7 @@ public class SystemMessageTest {
 		assertEquals(MySystemMessageActivity.class.getName(), tap.getComponent().getClassName());
 		MySystemMessageActivity screen = Robolectric.buildActivity(MySystemMessageActivity.class, tap).setup().get();
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.plistview)).getRefreshableView();
-		Host.waitFor("order notices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Host.waitFor("order notices", () -> Host.rows(list) == 1);
 		assertEquals("订单已发货", title(list, 1));
 	}
 }

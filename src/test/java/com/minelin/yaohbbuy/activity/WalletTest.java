@@ -74,7 +74,7 @@ public class WalletTest {
 		toast("领取优惠券成功");
 		MyCouponPacket list = start(shadowOf(voucher).getNextStartedActivity(), MyCouponPacket.class);
 		ListView lv = ((PullToRefreshListView) list.findViewById(android.R.id.list)).getRefreshableView();
-		Host.waitFor("coupon list", () -> lv.getAdapter() instanceof HeaderViewListAdapter && lv.getAdapter().getCount() == 2);
+		Host.waitFor("coupon list", () -> lv.getAdapter() instanceof HeaderViewListAdapter && Host.rows(lv) == 1);
 		TextView name = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_coupon_shopname);
 		assertEquals("新用户立减10元", name.getText().toString());
 		assertTrue(lv.isShown());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.minelin.yaohbbuy.activity.LocationSettingActivity;
 import com.minelin.yaohbbuy.activity.MainActivity;
 import com.minelin.yaohbbuy.activity.MyApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,21 +128,22 @@ public class StorefragmentTest {
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_shop_goodslist)).getRefreshableView();
 		List<CompanyBean> out = new ArrayList<CompanyBean>();
 		if (list.getAdapter() != null)
-			for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + Host.rows(list); i++)
 				out.add((CompanyBean) list.getAdapter().getItem(i));
 		return out;
 	}
 
-	/** A pull on the list: down from its top (1) or up at its end (-1). */
+	/** A pull on the list: down from its top (1) or up at its end (-1), a finger's moves that the library follows. */
 	private void pull(int direction) {
 		PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.lv_shop_goodslist);
 		ListView list = view.getRefreshableView();
-		list.setSelection(direction > 0 ? 0 : list.getCount() - 1);
-		Host.settle(100);
-		float y = view.getHeight() / 2f, dy = 200 * direction * main.getResources().getDisplayMetrics().density;
+		list.setSelection(direction > 0 ? 0 : list.getCount() - list.getFooterViewsCount() - 1); // the last row before the library's footer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
+		float y = view.getHeight() / 2f, dy = view.getHeight() / 2f * direction;
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+		for (int step = 1; step <= 10; step++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, MotionEvent.ACTION_MOVE, 10, y + dy * step / 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 }
