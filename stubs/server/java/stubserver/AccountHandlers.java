@@ -38,13 +38,6 @@ public final class AccountHandlers {
 		return null;
 	}
 
-	static JsonObject byId(State s, String userId) {
-		for (JsonObject m : s.members.values())
-			if (userId != null && userId.equals(str(m, "userId")))
-				return m;
-		return null;
-	}
-
 	/** The member named by username or phone. */
 	static JsonObject find(State s, String name) {
 		JsonObject m = s.members.get(State.key(name));
@@ -117,7 +110,7 @@ public final class AccountHandlers {
 	static String updatePassword(Shop.Req r) {
 		JsonObject b = r.json();
 		String userid = str(b, "userid"), phone = str(b, "phone");
-		JsonObject m = userid != null ? byId(r.state, userid) : byMobile(r.state, phone);
+		JsonObject m = userid != null ? WalletHandlers.member(r.state, userid) : byMobile(r.state, phone);
 		if (m == null)
 			return userid != null ? "0" : "4";
 		String username = str(m, "username");
@@ -135,7 +128,7 @@ public final class AccountHandlers {
 	/** MemberBean{userid, oldMobile, newMobile, yzm}, the code sent to the old phone: "1" done, "2" wrong old phone, "3" wrong code, "4" new phone taken. */
 	static String updateMobile(Shop.Req r) {
 		JsonObject b = r.json();
-		JsonObject m = byId(r.state, str(b, "userid"));
+		JsonObject m = WalletHandlers.member(r.state, str(b, "userid"));
 		String newMobile = str(b, "newMobile");
 		if (m == null || newMobile == null)
 			return "0";
@@ -152,7 +145,7 @@ public final class AccountHandlers {
 
 	/** CommPacket of XxMemberDto{memberId}: the member's XxMemberDto{memberId, name, proId, proName, cityId, cityName, company_name}. */
 	static String profile(Shop.Req r) {
-		JsonObject m = byId(r.state, str(svc(r), "memberId"));
+		JsonObject m = WalletHandlers.member(r.state, str(svc(r), "memberId"));
 		if (m == null)
 			return Shop.no("1", "用户不存在");
 		JsonObject o = new JsonObject();
@@ -166,7 +159,7 @@ public final class AccountHandlers {
 	/** CommPacket of XxMemberDto{memberId, name, cityId}: stores the name and the city with its province. */
 	static String updateProfile(Shop.Req r) {
 		JsonObject b = svc(r);
-		JsonObject m = byId(r.state, str(b, "memberId")), city = area(r.state, str(b, "cityId"));
+		JsonObject m = WalletHandlers.member(r.state, str(b, "memberId")), city = area(r.state, str(b, "cityId"));
 		if (m == null || city == null)
 			return Shop.no("1", m == null ? "用户不存在" : "城市不存在");
 		JsonObject pro = area(r.state, str(city, "parentId"));

@@ -36,13 +36,6 @@ final class AddressHandlers {
 		return null;
 	}
 
-	static JsonObject area(State s, String id) {
-		for (JsonElement e : s.list("areas"))
-			if (id != null && id.equals(str(e.getAsJsonObject(), "id")))
-				return e.getAsJsonObject();
-		return null;
-	}
-
 	/** svcCont ["parentId"] or [null]: the areas under it (the provinces for null) as Area{id, name}. */
 	static String areas(Shop.Req r) {
 		JsonElement p = JsonParser.parseString(r.svc()).getAsJsonArray().get(0);
@@ -67,7 +60,7 @@ final class AddressHandlers {
 		for (String k : FIELDS)
 			if (GoodsHandlers.empty(str(b, k)))
 				return Shop.no("2", "收货地址信息不完整");
-		JsonObject a1 = area(r.state, str(b, "areaId1")), a2 = area(r.state, str(b, "areaId2")), a3 = area(r.state, str(b, "areaId3"));
+		JsonObject a1 = AccountHandlers.area(r.state, str(b, "areaId1")), a2 = AccountHandlers.area(r.state, str(b, "areaId2")), a3 = AccountHandlers.area(r.state, str(b, "areaId3"));
 		if (a1 == null || a2 == null || a3 == null || str(a1, "parentId") != null || !str(a1, "id").equals(str(a2, "parentId"))
 				|| !str(a2, "id").equals(str(a3, "parentId")))
 			return Shop.no("3", "所选地区不正确");

@@ -5,7 +5,6 @@ import static stubserver.Shop.str;
 import static stubserver.Shop.svc;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -21,19 +20,12 @@ final class ReserveHandlers {
 		shop.on("GetPaymentLink", ReserveHandlers::paymentLink);
 	}
 
-	static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list)
-			if (value != null && value.equals(str(e.getAsJsonObject(), key)))
-				return e.getAsJsonObject();
-		return null;
-	}
-
 	/**
 	 * ReservationRecord{member_id, product_id, type (1 goods, 2 service), name, phoneNumber, num, shopDate, shopTime, licenseNumber}: a new
 	 * reservation waiting for the store (state 1), priced from the goods.
 	 */
 	static synchronized String add(Shop.Req r) {
-		JsonObject b = svc(r), p = find(r.state.list("goods"), "productId", str(b, "product_id"));
+		JsonObject b = svc(r), p = GoodsHandlers.goods(r.state, str(b, "product_id"));
 		String id = str(b, "member_id"), phone = str(b, "phoneNumber"), name = str(b, "name");
 		int num = b.has("num") ? b.get("num").getAsInt() : 0;
 		if (WalletHandlers.member(r.state, id) == null || p == null || num < 1)
@@ -44,7 +36,7 @@ final class ReserveHandlers {
 			return Shop.no("3", "该商品库存量为" + p.get("stock").getAsInt());
 		if (name == null || name.trim().isEmpty() || phone == null || phone.length() != 11)
 			return Shop.no("4", "请输入姓名和正确的手机号码");
-		JsonObject rec = new JsonObject(), store = find(r.state.list("stores"), "shopId", str(p, "companyId"));
+		JsonObject rec = new JsonObject(), store = GoodsHandlers.shop(r.state, str(p, "companyId"));
 		for (String k : new String[] { "member_id", "product_id", "type", "name", "phoneNumber", "licenseNumber", "shopDate", "shopTime" })
 			if (str(b, k) != null)
 				rec.add(k, b.get(k));

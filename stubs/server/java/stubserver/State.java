@@ -30,8 +30,8 @@ public class State {
 	public final List<JsonObject> reviews = new CopyOnWriteArrayList<>();
 	/** store reviews (shopId, username, content, score, time), seeded from data.json's "storeReviews". */
 	public final List<JsonObject> storeReviews = new CopyOnWriteArrayList<>();
-	/** lower-cased username -> ids of that member's favourite stores / goods. */
-	public final Map<String, java.util.Set<String>> favShops = new ConcurrentHashMap<>(), favGoods = new ConcurrentHashMap<>();
+	/** lower-cased username -> ids of that member's favourite stores. */
+	public final Map<String, java.util.Set<String>> favShops = new ConcurrentHashMap<>();
 	/** memberId -> that member's shipping addresses (AreaBook) / cart lines {productId, num} / orders (with items and reviews). */
 	public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>(), carts = new ConcurrentHashMap<>(), orders = new ConcurrentHashMap<>();
 	private final AtomicLong ids = new AtomicLong(1000);

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (XMPP + shop logic): nearby stores, a store's categories and goods, its reviews, and the members' favourite stores and goods.
+// Stand-in for the app's server (XMPP + shop logic): nearby stores, a store's categories and goods, its reviews, and the members' favourite stores.
 package stubserver;
 
 import static stubserver.Shop.str;
@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 
 final class StoreHandlers {
 	static void register(Shop shop) {
@@ -18,12 +17,7 @@ final class StoreHandlers {
 		shop.on("FindSecondCategory", StoreHandlers::categories);
 		shop.on("FindSecondCategoryProduct", StoreHandlers::goods);
 		shop.on("GetStoreeval", StoreHandlers::reviews);
-		shop.on("AddDp", r -> favourite(r, r.state.favShops, true));
-		shop.on("DeleteDp", r -> favourite(r, r.state.favShops, false));
-		shop.on("AddSp", r -> favourite(r, r.state.favGoods, true));
-		shop.on("DeleteSp", r -> favourite(r, r.state.favGoods, false));
-		shop.on("GetDp", r -> favourites(r, r.state.favShops, true));
-		shop.on("GetSp", r -> favourites(r, r.state.favGoods, false));
+		shop.on("AddDp", StoreHandlers::favourite);
 	}
 
 	/**
@@ -96,26 +90,11 @@ final class StoreHandlers {
 		return out.toString();
 	}
 
-	/** ShopBean{shopId} (a store's id, or a product's for the goods favourites): "1" done, "2" already so (add only), "0" not a member or no such store/goods. */
-	static String favourite(Shop.Req r, java.util.Map<String, Set<String>> favs, boolean add) {
+	/** ShopBean{shopId}: "1" added to the member's favourite stores, "2" already there, "0" not a member or no such store. */
+	static String favourite(Shop.Req r) {
 		String id = str(r.json(), "shopId");
-		boolean shops = favs == r.state.favShops;
-		if (!r.state.members.containsKey(r.user) || id == null || (shops ? GoodsHandlers.shop(r.state, id) : GoodsHandlers.goods(r.state, id)) == null)
+		if (!r.state.members.containsKey(r.user) || id == null || GoodsHandlers.shop(r.state, id) == null)
 			return "0";
-		Set<String> mine = favs.computeIfAbsent(r.user, k -> new java.util.concurrent.CopyOnWriteArraySet<>());
-		if (add)
-			return mine.add(id) ? "1" : "2";
-		return mine.remove(id) ? "1" : "0";
-	}
-
-	/** The member's favourite stores (bare CompanyBean list) or goods (bare ProductBean list), in the order added. */
-	static String favourites(Shop.Req r, java.util.Map<String, Set<String>> favs, boolean shops) {
-		JsonArray out = new JsonArray();
-		for (String id : favs.getOrDefault(r.user, Set.of())) {
-			JsonObject o = shops ? GoodsHandlers.shop(r.state, id) : GoodsHandlers.goods(r.state, id);
-			if (o != null)
-				out.add(shops ? o : GoodsHandlers.product(r.state, o, null, null));
-		}
-		return out.toString();
+		return r.state.favShops.computeIfAbsent(r.user, k -> new java.util.concurrent.CopyOnWriteArraySet<>()).add(id) ? "1" : "2";
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's RoutePlanSearch: plans a direct route between the two given points
-// (length by the haversine formula) and reports it to the listener on the main thread.
+// Stand-in for the Baidu map SDK's RoutePlanSearch: plans a direct route between the two given points and
+// reports it to the listener on the main thread.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -29,7 +29,7 @@ public class RoutePlanSearch {
 		} else {
 			LatLng a = option.fromNode.location, b = option.toNode.location;
 			result.error = SearchResult.ERRORNO.NO_ERROR;
-			result.routeLines = Collections.singletonList(new DrivingRouteLine(a, b, distance(a, b)));
+			result.routeLines = Collections.singletonList(new DrivingRouteLine(a, b));
 		}
 		handler.post(new Runnable() {
 			public void run() {
@@ -41,11 +41,4 @@ public class RoutePlanSearch {
 	}
 
 	public void destroy() { listener = null; }
-
-	private static int distance(LatLng a, LatLng b) {
-		double dLat = Math.toRadians(b.latitude - a.latitude), dLng = Math.toRadians(b.longitude - a.longitude);
-		double h = Math.pow(Math.sin(dLat / 2), 2)
-				+ Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
-		return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-	}
 }

@@ -5,5 +5,5 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 
 public class TransitRouteLine extends RouteLine {
-	TransitRouteLine(LatLng starting, LatLng terminal, int distance) { super(starting, terminal, distance); }
+	TransitRouteLine(LatLng starting, LatLng terminal) { super(starting, terminal); }
 }

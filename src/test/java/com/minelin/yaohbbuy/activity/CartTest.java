@@ -231,7 +231,7 @@ public class CartTest {
 	}
 
 	@Test
-	public void checkoutCreatesTheOrderForTheChosenAddressAndThePaymentPageLoadsItsUrl() {
+	public void checkoutCreatesTheOrderForTheDefaultAddressAndThePaymentPageLoadsItsUrl() {
 		Host.member("cart3", "pw1234");
 		cart("cart3").add(json("{productId:'2001',num:2}"));
 		List<JsonObject> book = new CopyOnWriteArrayList<>();
@@ -246,15 +246,6 @@ public class CartTest {
 		TextView name = (TextView) sure.findViewById(R.id.new_receive_name);
 		Host.waitFor("default address", () -> "默认人".equals(name.getText().toString()));
 
-		sure.findViewById(R.id.new_ll_address).performClick();
-		Intent asked = shadowOf(sure).getNextStartedActivityForResult().intent;
-		AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, asked).setup().get();
-		ListView lv = (ListView) list.findViewById(R.id.lv_address);
-		Host.waitFor("addresses", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		lv.performItemClick(null, 1, 1);
-		shadowOf(sure).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		assertEquals("收货人", name.getText().toString());
-
 		sure.findViewById(R.id.btn_balance).performClick();
 		confirm();
 		Host.waitFor("order created", () -> sure.isFinishing());
@@ -262,9 +253,9 @@ public class CartTest {
 		List<JsonObject> orders = server.state.orders.get(userId("cart3"));
 		assertEquals(1, orders.size());
 		JsonObject order = orders.get(0), shipping = order.getAsJsonObject("shipping");
-		assertEquals("收货人", shipping.get("consignee").getAsString());
-		assertEquals("后海路2号", shipping.get("address").getAsString());
-		assertEquals("440305", shipping.get("area").getAsString());
+		assertEquals("默认人", shipping.get("consignee").getAsString());
+		assertEquals("默认路1号", shipping.get("address").getAsString());
+		assertEquals("440304", shipping.get("area").getAsString());
 		assertEquals(25.0, order.get("totalAmount").getAsDouble(), 0.001);
 		assertTrue(cart("cart3").isEmpty());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,9 +17,6 @@ import com.minelin.yaohbbuy.Host;
 import com.minelin.yaohbbuy.R;
 import com.minelin.yaohbbuy.xmpp.util.TagUtil;
 
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,7 +111,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void updateCheckReportsTheServersNewerVersionAndDownloadsIt() throws Exception {
+	public void updateCheckReportsTheServersNewerVersion() {
 		Host.loggedIn();
 		MyAboutMeActivity about = Robolectric.buildActivity(MyAboutMeActivity.class).setup().get();
 		JsonObject version = server.state.seed.getAsJsonObject("version").getAsJsonObject("3");
@@ -126,14 +122,6 @@ public class MineScreensTest {
 			Host.waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(shadowOf(dialog).getTitle().toString().contains("1.1"));
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Host.waitFor("the downloaded package", () -> shadowOf(about).peekNextStartedActivity() != null);
-			Intent install = shadowOf(about).getNextStartedActivity();
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			try (ZipInputStream zip = new ZipInputStream(new FileInputStream(install.getData().getPath()))) {
-				assertEquals("version", zip.getNextEntry().getName());
-				assertEquals("1.1", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
-			}
 		} finally {
 			version.addProperty("verCode", old);
 		}

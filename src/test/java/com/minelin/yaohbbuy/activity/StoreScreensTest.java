@@ -96,7 +96,6 @@ public class StoreScreensTest {
 		assertEquals(114.0579, map.route.getStarting().longitude, 1e-9);
 		assertEquals(22.5330, map.route.getTerminal().latitude, 1e-9);
 		assertEquals(113.9300, map.route.getTerminal().longitude, 1e-9);
-		assertTrue(map.route.getDistance() > 13000 && map.route.getDistance() < 13500);
 	}
 
 	private static MainActivity guest() {

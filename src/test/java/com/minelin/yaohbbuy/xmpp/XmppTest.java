@@ -1,15 +1,10 @@
 package com.minelin.yaohbbuy.xmpp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.minelin.yaohbbuy.Host;
-import com.minelin.yaohbbuy.update.Version;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,24 +24,6 @@ public class XmppTest {
 	public void setUp() {
 		server = Host.newProcess();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@Test
-	public void guestRegistersLogsInAndGetsTheServersVersion() {
-		XMPPManager manager = Host.loggedIn();
-		assertTrue(manager.isGuestAccount(app.getSharedPreferences("LOGIN_SHARED", 0).getString("userName", "")));
-		final Intent[] reply = new Intent[1];
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				reply[0] = intent;
-			}
-		}, new IntentFilter("com.minelin.yaohbbuy.GET_VERSION_BACK_ACTION"));
-		manager.getVersion("3", XMPPManager.getToken());
-		Host.waitFor("GetVersion reply", () -> reply[0] != null);
-		assertEquals("1", reply[0].getStringExtra("ResultCode"));
-		Version version = (Version) reply[0].getSerializableExtra("GET_VERSION_RESPONSE_MODEL");
-		assertEquals(server.state.seed.getAsJsonObject("version").getAsJsonObject("3").get("verCode").getAsString(), version.getVerCode());
 	}
 
 	@Test

@@ -1,7 +1,5 @@
 package cn.dorbebex.cy.bean.coupon;
 
-import cn.com.dorbebex.cy.bean.CardBean;
-import cn.com.dorbebex.cy.bean.JszBean;
 import cn.dorbebex.cy.bean.dto.MerchantBean;
 
 import java.util.List;
