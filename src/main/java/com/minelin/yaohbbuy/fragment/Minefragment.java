@@ -110,19 +110,12 @@ public class Minefragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.mine_rl_coupon:
-			if(MyApplication.getInstance().isLoginSuccess() && MyApplication.getInstance().getCacheBean()
-					.getLoginResult().getMemberResult().getUsername()
-					.equals(NotificationService.getmXMPPManager().getUsername())){
-				startActivity(new Intent(getActivity(), MyCouponPacket.class));
-			}else{
-				startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
-			}
-			break;
 		case R.id.mine_rl_reserve:
 			if(MyApplication.getInstance().isLoginSuccess() && MyApplication.getInstance().getCacheBean()
 					.getLoginResult().getMemberResult().getUsername()
 					.equals(NotificationService.getmXMPPManager().getUsername())){
-				startActivity(new Intent(getActivity(), MyReserveActivity.class));
+				startActivity(new Intent(getActivity(),
+						v.getId() == R.id.mine_rl_coupon ? MyCouponPacket.class : MyReserveActivity.class));
 			}else{
 				startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
 			}
