@@ -292,11 +292,11 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 					businessReviewBean.setMember(userId);
 					businessReviewBean.setCompany(orderManagerBean.getCompanyId()+"");
 					businessReviewBean.setEx_order_id(orderManagerBean.getId()+"");
-					// The cast applies to the rating before doubling, so 3.5 stars is sent as 3*2
-					// = 6, not 7.
-					businessReviewBean.setService_attitude((int)rating_bar1.getRating()*2);
-					businessReviewBean.setQuality_of_service((int)rating_bar2.getRating()*2);
-					businessReviewBean.setSatisfaction((int)rating_bar3.getRating()*2);
+					// The rating is doubled before the cast, so 3.5 stars is sent as 7, matching
+					// the label.
+					businessReviewBean.setService_attitude((int)(rating_bar1.getRating()*2));
+					businessReviewBean.setQuality_of_service((int)(rating_bar2.getRating()*2));
+					businessReviewBean.setSatisfaction((int)(rating_bar3.getRating()*2));
 
 					commPacket.setSvcCont(new Gson().toJson(businessReviewBean));
 					String json = new Gson().toJson(commPacket);
@@ -399,9 +399,9 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 								// button is hidden.
 								if(orderReviewBean.getBusinessReview()!=null){
 									//设置评分
-									rating_bar1.setRating((float)orderReviewBean.getBusinessReview().getService_attitude());
-									rating_bar2.setRating((float)orderReviewBean.getBusinessReview().getQuality_of_service());
-									rating_bar3.setRating((float)orderReviewBean.getBusinessReview().getSatisfaction());
+									rating_bar1.setRating((float)orderReviewBean.getBusinessReview().getService_attitude() / 2);
+									rating_bar2.setRating((float)orderReviewBean.getBusinessReview().getQuality_of_service() / 2);
+									rating_bar3.setRating((float)orderReviewBean.getBusinessReview().getSatisfaction() / 2);
 									//隐藏提交按钮
 									bt_shop_submit.setVisibility(View.GONE);
 									if (rating_bar1.getRating() > 0) {
