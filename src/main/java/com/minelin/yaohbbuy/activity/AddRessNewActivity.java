@@ -296,10 +296,13 @@ public class AddRessNewActivity extends Activity {
 									address_cit_new.setText("请选择");
 									address_area_new.setText("请选择");
 									provinceId = popItemAdapter.getItem(position).getId();
+									cityId = "";
+									areaId = "";
 									break;
 								case R.id.address_cit_new:
 									address_area_new.setText("请选择");
 									cityId = popItemAdapter.getItem(position).getId();
+									areaId = "";
 									break;
 								case R.id.address_area_new:
 									areaId = popItemAdapter.getItem(position).getId();
