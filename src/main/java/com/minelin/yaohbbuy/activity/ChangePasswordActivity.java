@@ -232,7 +232,10 @@ public class ChangePasswordActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				// 101 maps to the network-connection message and 102 to the XMPP-login message.
-				// Other failure types are ignored silently, and the loading view stays visible.
+				// Other failure types show no message. The loading view is hidden in every case.
+				if (loading_view != null) {
+					loading_view.setVisibility(View.GONE);
+				}
 				switch (failType) {
 				case 101:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
@@ -268,6 +271,9 @@ public class ChangePasswordActivity extends Activity {
 
 			@Override
 			public void preProccessFailed(int failType) {
+				if (loading_view != null) {
+					loading_view.setVisibility(View.GONE);
+				}
 				switch (failType) {
 				case 101:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
