@@ -280,7 +280,7 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 						break;
 					}
 					// On failure the loading view is hidden here. In commitEdit the failure path
-					// leaves it visible.
+					// hides it as well.
 					if (mLoadingView != null) {
 							mLoadingView.setVisibility(View.GONE);
 						}
@@ -446,6 +446,9 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 
 					@Override
 					public void preProccessFailed(int failType) {
+						if (mLoadingView != null) {
+							mLoadingView.setVisibility(View.GONE);
+						}
 						switch(failType){
 						case 101:
 							MTool.ToastCustom(getApplicationContext(), 
