@@ -177,6 +177,11 @@ public class GoodsDetailsActivity extends Activity {
 			Intent intent = getIntent();
 			 mProductBean = (ProductBean) intent.getSerializableExtra("intent_obj_GoodsDetails");
 			 Log.d("liulala", "mProductBean=" + mProductBean);
+			 if (mProductBean == null) {
+				MTool.ToastCustom(GoodsDetailsActivity.this, "暂无商品详情");
+				finish();
+				return;
+			 }
 			 Log.d("liulala", "mProductBeanID=" + mProductBean.getCompanyId());
 			 mCompanyBean = (MerchantBean) intent.getSerializableExtra("intent_company");
 			 Log.d("liulala", "mCompanyBeanID=" + mCompanyBean.getShopId());
