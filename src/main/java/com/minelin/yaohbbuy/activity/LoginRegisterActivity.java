@@ -352,6 +352,19 @@ public class LoginRegisterActivity extends Activity {
 
 							@Override
 							public void preProccessFailed(int failType) {
+								switch (failType) {
+								case 101:
+									MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
+									break;
+								case 102:
+									MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
+									break;
+								default:
+									break;
+								}
+								if (loadingView != null) {
+									loadingView.setVisibility(View.GONE);
+								}
 							}
 						};
 						mPreProccessListener.requestType = PreProccessListener.RE_LOGIN_AFTER_REGIST_TYPE;
