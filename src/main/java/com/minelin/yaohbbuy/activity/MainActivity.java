@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // 旧实例的fragment不恢复，栏目由本实例重新添加
 		setContentView(R.layout.activity_main);
 
 		startReceiver();
