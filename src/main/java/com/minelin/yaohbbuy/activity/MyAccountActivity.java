@@ -305,6 +305,7 @@ public class MyAccountActivity extends Activity {
 					province.setText(areaInfoAdapter.getItem(position)
 							.getName());
 					city.setText("所在城市");
+					areaId1 = "";
 					try {
 						areaId = areaInfoAdapter.getItem(position)
 								.getAreaId();
