@@ -318,6 +318,7 @@ public class MyApplication extends Application {
 					Intent intent = new Intent("LOCATION_ACTION");
 
 					intent.putExtra("new_location", userLocation);
+					intent.setPackage(getPackageName());
 
 					sendBroadcast(intent);
 				}else{
