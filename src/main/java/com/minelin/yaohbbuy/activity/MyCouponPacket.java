@@ -401,6 +401,9 @@ public class MyCouponPacket extends BaseFlingRightActivity {
 	 **************************************************************************/
 	protected void getRechargeCard(final String numberString) {
 		if (!MyApplication.getInstance().isLoginSuccess()) {
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
 			MTool.ToastCustom(this, getString(R.string.un_login));
 			return;
 		} else {
