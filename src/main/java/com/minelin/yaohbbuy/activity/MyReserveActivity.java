@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,7 +291,12 @@ public class MyReserveActivity extends Activity {
                         .addAction("com.minelin.yaohbbuy.GetPaymentLink_back_action");
 
                 receiver = new MyReceiver();
-                MyReserveActivity.this.registerReceiver(receiver, intentFilter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    MyReserveActivity.this.registerReceiver(receiver, intentFilter,
+                            Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    MyReserveActivity.this.registerReceiver(receiver, intentFilter);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
