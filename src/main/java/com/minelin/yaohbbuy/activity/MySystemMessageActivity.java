@@ -21,6 +21,7 @@ import cn.com.dorbebex.cy.bean.MessageBean;
 import cn.dorbebex.cy.bean.entity.SendMessage;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minelin.yaohbbuy.R;
@@ -77,7 +78,12 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 		// any other value, an unparsable payload or no payload opens system notices.
 		if(!TextUtils.isEmpty(mes)){
 			Gson gson = new Gson();
-			SendMessage sendMessage = gson.fromJson(mes, SendMessage.class);
+			SendMessage sendMessage = null;
+			try {
+				sendMessage = gson.fromJson(mes, SendMessage.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 			if(sendMessage != null){
 				if("1".equals(sendMessage.getType1())){
 					pageNo_2 = 1;
@@ -274,6 +280,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				if(loadingView != null){
 					loadingView.setVisibility(View.GONE);
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		};
 		mPreProccessListener.requestType = 0;
@@ -314,6 +321,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				else{
 					MTool.ToastCustom(getApplicationContext(), "暂无通知");
 					loadingView.setVisibility(View.GONE);
+					mPullToRefreshListView.onRefreshComplete();
 				}
 			}
 
@@ -332,6 +340,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				if(loadingView != null){
 					loadingView.setVisibility(View.GONE);
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		};
 		mPreProccessListener.requestType = 0;
