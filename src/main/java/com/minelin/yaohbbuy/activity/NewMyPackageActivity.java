@@ -219,10 +219,12 @@ public class NewMyPackageActivity extends Activity {
 			aIntent.putExtra("intent_obj", companyBean);
 		} else if (choose.equals("B")) {
 		}
-		aIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(aIntent);
-		this.overridePendingTransition(R.anim.translate_from_left_to_right_a,
-				R.anim.translate_from_left_to_right_b);
+		if (aIntent != null) {
+			aIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(aIntent);
+			this.overridePendingTransition(R.anim.translate_from_left_to_right_a,
+					R.anim.translate_from_left_to_right_b);
+		}
 		this.finish();
 	}
 
@@ -334,10 +336,12 @@ public class NewMyPackageActivity extends Activity {
 					aIntent.putExtra("intent_obj", mCompanyBean);
 				} else if (choose.equals("B")) {
 				}
-				aIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(aIntent);
-				overridePendingTransition(R.anim.translate_from_left_to_right_a,
-						R.anim.translate_from_left_to_right_b);
+				if (aIntent != null) {
+					aIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(aIntent);
+					overridePendingTransition(R.anim.translate_from_left_to_right_a,
+							R.anim.translate_from_left_to_right_b);
+				}
 				return true;
 			}
 		});
@@ -377,6 +381,10 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				if (!isDel) {
+					if (shopingcart_list == null) {
+						MTool.ToastCustom(NewMyPackageActivity.this, "请选择商品");
+						return;
+					}
 					orderSetBean = new OrderSetBean();
 					mOrderManager_list = data();
 					orderSetBean.setOrderList(mOrderManager_list);
@@ -967,6 +975,9 @@ public class NewMyPackageActivity extends Activity {
 								GoodsDetailsActivity.class);
 					} else if (choose.equals("B")) {
 					}
+					if (intent == null) {
+						return;
+					}
 					try {
 						MerchantBean mCompanyBean = new MerchantBean();
 						mCompanyBean.setShopId(getGroup(groupPosition)
@@ -1204,7 +1215,7 @@ public class NewMyPackageActivity extends Activity {
 	 */
 	public void showBalance() {
 		money = 0.00;
-		for (int x = 0; x < mAdapter.getGroupCount(); x++) {
+		for (int x = 0; (mAdapter != null) && (x < mAdapter.getGroupCount()); x++) {
 			for (int y = 0; y < mAdapter.getChildrenCount(x); y++) {
 				ProductBean gb = mAdapter.getChild(x, y);
 				if ((gb != null) && gb.isSelectForProduct()) {
@@ -1470,6 +1481,9 @@ public class NewMyPackageActivity extends Activity {
 										list.expandGroup(i);
 									}
 									mAdapter.notifyDataSetChanged();
+									capture_btn.setVisibility(View.VISIBLE);
+									shopping_layout.setVisibility(View.VISIBLE);
+									img5.setVisibility(View.GONE);
 								} else {
 									capture_btn.setVisibility(View.INVISIBLE);
 									shopping_layout.setVisibility(View.GONE);
