@@ -881,9 +881,11 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 									salezone_nosearch.setVisibility(View.VISIBLE);
 								}
 							}
-						} else if ("SERVER_RESPONSE_ERROR".equals(code)) {
-							MTool.ToastCustom(SaleZoneActivity.this.getApplicationContext(), getString(R.string.server_response_code_error));
 						}
+					} else if ("SERVER_RESPONSE_ERROR".equals(code)) {
+						searchView.setClickable(true);
+						searchView.setBackgroundResource(R.drawable.selector_btn_blue);
+						MTool.ToastCustom(SaleZoneActivity.this.getApplicationContext(), getString(R.string.server_response_code_error));
 					}
 				}
 
@@ -966,12 +968,12 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 								}
 
 							}
-						} else if ("SERVER_RESPONSE_ERROR".equals(code)) {
-							if (loadingView != null) {
-								loadingView.setVisibility(View.GONE);
-							}
-							MTool.ToastCustom(SaleZoneActivity.this.getApplicationContext(), getString(R.string.server_response_code_error));
 						}
+					} else if ("SERVER_RESPONSE_ERROR".equals(code)) {
+						if (loadingView != null) {
+							loadingView.setVisibility(View.GONE);
+						}
+						MTool.ToastCustom(SaleZoneActivity.this.getApplicationContext(), getString(R.string.server_response_code_error));
 					}
 				}
 
