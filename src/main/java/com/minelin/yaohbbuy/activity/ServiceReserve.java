@@ -350,6 +350,7 @@ public class ServiceReserve extends BaseFlingRightActivity {
 
 			@Override
 			public void preProccessFailed(int failType) {
+				enter_reserve_goods.setVisibility(View.VISIBLE);
 				switch (failType) {
 				case 101:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
@@ -520,6 +521,8 @@ public class ServiceReserve extends BaseFlingRightActivity {
 								toastShort("预定提交失败");
 							}
 						}
+					} else {
+						enter_reserve_goods.setVisibility(View.VISIBLE);
 					}
 				}
 				if (("com.minelin.yaohbbuy.QUERYCOMMENTSLIST_BACK_ACTION").equals(intent.getAction())){//获取全部商品评论返回
