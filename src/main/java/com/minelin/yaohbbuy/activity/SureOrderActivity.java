@@ -147,6 +147,7 @@ public class SureOrderActivity extends Activity{
 							PreProccessListener mPreProccessListener = new PreProccessListener() {
 								@Override
 								public void preProccessFailed(int failType) {
+									load_layout.setVisibility(View.GONE);
 									switch (failType) {
 										// 网络连接失败
 										case 101:
@@ -173,8 +174,8 @@ public class SureOrderActivity extends Activity{
 									}
 								};
 								mPreProccessListener.requestType = 0;
-								NotificationService.preProccess(SureOrderActivity.this, mPreProccessListener);
 								load_layout.setVisibility(View.VISIBLE);
+								NotificationService.preProccess(SureOrderActivity.this, mPreProccessListener);
 							}else {
 							MTool.ToastCustom(getApplicationContext(), "请输入收货地址");
 							}
@@ -366,6 +367,7 @@ public class SureOrderActivity extends Activity{
 					
 					// 生成订单
 					if ("com.minelin.yaohbbuy.CreateOrder_back_action".equals(intent.getAction())) {
+						load_layout.setVisibility(View.GONE);
 						if ("1".equals(code) && intent.getSerializableExtra("CreateOrder_bean") != null) {
 							String data = intent.getStringExtra("CreateOrder_bean");
 							
