@@ -284,7 +284,7 @@ public class WelcomActivity extends Activity {
 											String uploadUrl = listSelectBeans.get(i).getName();
 											ConfigBean configBean = new ConfigBean();
                                             configBean.setServerAddr(uploadUrl);
-											listConfigBean.add(1,configBean);//在数组的1位置加入上传地址
+											listConfigBean.add(Math.min(1, listConfigBean.size()),configBean);//在数组的1位置加入上传地址
 											et.putString("uploadServer", uploadUrl);
 										}
 									}
@@ -303,7 +303,7 @@ public class WelcomActivity extends Activity {
 						Version appVersion = (Version) intent.getSerializableExtra("GET_VERSION_RESPONSE_MODEL");
 						if(appVersion != null){
 							Version localVersion  = appVersion;
-							if(AutoUpdate.getInstance().getVersionName(WelcomActivity.this).compareTo(localVersion.getVerCode()) < 0){
+							if(AutoUpdate.compareVersion(AutoUpdate.getInstance().getVersionName(WelcomActivity.this), localVersion.getVerCode()) < 0){
 								if( localVersion.getIfUpdate().equals("1")){//弹出升级对话框
 									AutoUpdate.getInstance().checkUpdate(WelcomActivity.this,localVersion);
 								}else{//提示可以升级
@@ -315,11 +315,16 @@ public class WelcomActivity extends Activity {
 							}else{//是最新版本
 								init();
 							}
-						}						
+						}else{
+							init();
+						}
 					}else if ("SERVER_RESPONSE_ERROR".equals(code)) {
 						MTool.ToastCustom(WelcomActivity.this,
 								getString(R.string.server_response_code_error));
-					}					
+						init();
+					}else{
+						init();
+					}
 				}else if("com.minelin.yaohbbuy.GetRouteSkip_back_action".equals(intent.getAction())){
 					String code = intent.getStringExtra("ResultCode");
 					if ("1".equals(code)) {

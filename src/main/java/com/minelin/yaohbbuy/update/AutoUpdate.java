@@ -35,6 +35,24 @@ public class AutoUpdate {
 		return MTool.getVersionName(context);
 	}
 
+	/** 按数字逐段比较版本号（1.10 大于 1.9），a 较旧时小于 0 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.compare(Integer.parseInt(sa), Integer.parseInt(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
 	public void checkUpdate(final Context context, final Version version) {
 		final boolean forced = "1".equals(version.getIfUpdate());
 		String message = context.getString(R.string.update_message, version.getFileSize(), version.getVerTime());
