@@ -371,7 +371,7 @@ public class YHQPayActivity extends Activity {
 		strList.clear();
 		for ( ShopInfoModel bean:listmodel) {
 			if (bean.isSelect()) {
-				money +=Double.valueOf(bean.getCutUnitPrice());
+				money += TextUtils.isEmpty(bean.getCutUnitPrice()) ? 0 : Double.valueOf(bean.getCutUnitPrice());
 				count += 1;
 				strList.add(bean.getId());
 			}
