@@ -87,10 +87,12 @@ public class AddressManageAdapter extends BaseAdapter {
 		// Region names and street line are joined with no separator, e.g. "A" + "B" + "C" + "12
 		// Road" gives "ABC12 Road".
 		viewholder.address.setText(bean.getName1() + bean.getName2() + bean.getName3() + bean.getAddr());
-		// Visibility is only ever set to VISIBLE here, so a recycled row that once showed the
-		// default tag keeps showing it.
+		// Visibility is set on every bind, so a recycled row shows the default tag only for the
+		// default address.
 		if(bean.getIsDefault()){
 			viewholder.address_def.setVisibility(View.VISIBLE);
+		} else {
+			viewholder.address_def.setVisibility(View.GONE);
 		}
 		viewholder.ll_address_item_alter.setOnClickListener(new View.OnClickListener() {
 			// Copies the position so the listener keeps the index of the row it was created for.
