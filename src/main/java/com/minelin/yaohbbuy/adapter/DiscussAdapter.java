@@ -61,6 +61,9 @@ public class DiscussAdapter extends BaseAdapter {
 		CommentsBean bean = list.get(position);
 		if (!TextUtils.isEmpty(bean.getAvatar_url())) {
 			ImageLoader.getInstance().displayImage(bean.getAvatar_url(), holder.iv_pic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_pic);
+			holder.iv_pic.setImageDrawable(null);
 		}
 		holder.tv_name.setText(bean.getUsername());
 		holder.tv_date.setText(bean.getCreate_date());
