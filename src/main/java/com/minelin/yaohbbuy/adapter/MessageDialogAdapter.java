@@ -80,6 +80,7 @@ public class MessageDialogAdapter extends BaseAdapter {
 
 	public void setList(List<MyMessageBean> list) {
 		this.list = list;
+		viewMap.clear();
 	}
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -113,6 +114,7 @@ public class MessageDialogAdapter extends BaseAdapter {
 	 */
 	public void assignment(List<MyMessageBean> list) {
 		this.list = list;
+		viewMap.clear();
 	}
 
 	/**
@@ -138,6 +140,7 @@ public class MessageDialogAdapter extends BaseAdapter {
 	 */
 	public void clear() {
 		list.clear();
+		viewMap.clear();
 	}
 
 	@Override
