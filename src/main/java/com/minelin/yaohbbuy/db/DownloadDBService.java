@@ -265,7 +265,7 @@ public class DownloadDBService {
 			CompanyBean aCompanyBean = new CompanyBean();
 			aProductBean.setProductId(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.PRODUCT_ID)));
 			aProductBean.setNum(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.PRODUCT_COUNT)));
-			aCompanyBean.setShopId(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService._ID)));
+			aCompanyBean.setShopId(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.SHOP_ID)));
 			try {
 				aCompanyBean.setLongitude(Double.parseDouble(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.JING_DU))));
 				aCompanyBean.setLatitude(Double.parseDouble(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.WEI_DU))));
@@ -311,9 +311,8 @@ public class DownloadDBService {
 			
 			cursor.moveToPosition(i);
 			// Rows whose UESRNAME differs from the logged-in username are skipped. A row with no
-			// UESRNAME makes getString return null, and the equals call then throws, which ends in
-			// onError.
-			if (cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.UESRNAME)).equals(MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername())) {
+			// UESRNAME is skipped as well.
+			if (TextUtils.equals(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.UESRNAME)), MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername())) {
 				MyPackgeBean aMyPackgeBean = new MyPackgeBean();
 				aMyPackgeBean.setUsername(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.UESRNAME)));
 				aMyPackgeBean.setCompanyId(cursor.getString(cursor.getColumnIndexOrThrow(DownloadDBService.SHOP_ID)));
@@ -670,8 +669,7 @@ public class DownloadDBService {
 					e.printStackTrace();
 				}
 				
-	    // S_DATE stores Date.toString() text. The newest-first order in queryListAddressBean
-	    // compares this text, and deleteAHistoryAddress uses it as the row key.
+	    // S_DATE stores Date.toString() text, and deleteAHistoryAddress uses it as the row key.
 	    values.put(S_DATE, ""+new Date());
         // This replaces the logged-in username put above with the bean's own value, and null
         // becomes the text "null".
@@ -704,7 +702,7 @@ public class DownloadDBService {
 		try{
 		Cursor cursor = sqLiteDatabase.query(SEARCH_HISTORY, new String[] {
 				S_ID, S_UESRNAME, S_DATE, S_CITY, S_SEARCHKEY, S_LONGITUDE,S_LATITUDE, HISTORY_1, HISTORY_2, HISTORY_3 }, null,
-				null, null, null, S_DATE+" desc");
+				null, null, null, "rowid desc");
 		// Rows of every user are returned. The username is copied onto each bean rather than
 		// filtered.
 		int cursorNum = cursor.getCount();
