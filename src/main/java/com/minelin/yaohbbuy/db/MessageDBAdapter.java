@@ -546,9 +546,11 @@ public class MessageDBAdapter {
 						if (cMaxCount.isAfterLast() == false) {
 							String ganderStr = cMaxCount.getString(cMaxCount
 									.getColumnIndex("sender_gander"));
-							// sender_gander must hold an integer string. NULL or any other text
-							// makes Integer.valueOf throw.
-							gander=Integer.valueOf(ganderStr);
+							// sender_gander must hold an integer string when set. NULL leaves 0,
+							// and any other text makes Integer.valueOf throw.
+							if (ganderStr != null) {
+								gander=Integer.valueOf(ganderStr);
+							}
 						}
 					}
 					if (cMaxCount != null && !cMaxCount.isClosed()) {
