@@ -733,6 +733,13 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 		this.autoPlayHandler.sendEmptyMessage(3);
 	}
 
+	@Override
+	public void onDestroy() {
+		// 取消注册广播
+		stopReceiver();
+		super.onDestroy();
+	}
+
 	/** 重设置用户位置 */
 	private void resetUesrLocationText() {
 		try {
@@ -811,7 +818,7 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 					intent.putExtra("url", url);
 					startActivity(intent);
 				}
-				return false;
+				return !url.contains("catid=18&hotinfo=1");
 			}
 
 			@Override
