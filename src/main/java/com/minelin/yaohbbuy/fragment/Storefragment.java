@@ -288,6 +288,11 @@ public class Storefragment extends Fragment  {
 	
 	// 店铺列表
 	private void getListMerchant(final String order_id,final String class_id,final String keyword) {
+		if(MyApplication.getInstance().getCacheBean()==null || MyApplication.getInstance().getCacheBean().getUserLocation()==null){
+			lv_shop_goodslist.onRefreshComplete();
+			MTool.ToastCustom(getActivity(), "请先选择位置");
+			return;
+		}
 		// pageNo is read inside preProccessDone, not captured here, so the page number sent is
 		// whatever pageNo holds once preprocessing finishes.
 		if(pageNo <= 1){
@@ -369,8 +374,9 @@ public class Storefragment extends Fragment  {
 			IntentFilter localIntentFilter = new IntentFilter("com.minelin.yaohbbuy.SEARCH_ORDER_BACK_ACTION");
 			localIntentFilter.addAction("com.minelin.yaohbbuy.SEARCH_ORDERS_BACK_ACTION");
 			localIntentFilter.addAction("com.minelin.yaohbbuy.Get_List_Merchant_BACK_ACTION");
-			// A new receiver instance is made on each resume, so stopReceiver always unregisters
-			// the most recent one.
+			// One still registered (a resume without a stop) is dropped first. A new receiver
+			// instance is made on each resume, so stopReceiver always unregisters the most recent one.
+			stopReceiver();
 			receiver = new MarketListFragmentReceiver();
 			getActivity().registerReceiver(receiver, localIntentFilter);
 		} catch (Exception e) {
