@@ -74,6 +74,7 @@ public class HttpPostUtil {
 					conn.connect();
 					dataOutputStream = new DataOutputStream(
 							conn.getOutputStream());
+					writeStringParams();
 					writeFileParams(handler);
 					// The closing boundary must come after the last part.
 					writeParamsEnd();
@@ -150,6 +151,10 @@ public class HttpPostUtil {
 		for (Iterator<String> it = keySet.iterator(); it.hasNext();) {
 			String name = it.next();
 			String value = textInputParams.get(name);
+			// A parameter without a value (such as a user name not stored yet) is left out.
+			if (value == null) {
+				continue;
+			}
 			// Each part is "--boundary", a disposition line, a blank line, then the URL-encoded
 			// value.
 			dataOutputStream.writeBytes("--" + boundary + "\r\n");
