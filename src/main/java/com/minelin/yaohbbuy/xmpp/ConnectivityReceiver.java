@@ -43,8 +43,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 				Log.i(tag, "onReceive..." + activeNetwork.getTypeName());
 				State wifiState = connectivityManager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).getState();
-				State mobileState = connectivityManager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE);
+				State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 				
 				switch (activeNetwork.getType()) {
 				case ConnectivityManager.TYPE_MOBILE:
@@ -99,7 +100,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i(tag, e.getMessage());
+			Log.i(tag, String.valueOf(e.getMessage()));
 		}
 
 	}
