@@ -29,7 +29,7 @@ public class NotificationMessageListener implements PacketListener {
         if (packet instanceof Message) {
             Message msg = (Message) packet;
             Log.e("xmpplog555","msg.getSubject()="+msg.getSubject());
-            if (msg.getSubject().equals("jiaodian")) {
+            if ("jiaodian".equals(msg.getSubject())) {
                 JDMessage mJdMessage = parseMessageToJDMessage(msg);
                 Intent newMessageIntent = new Intent(NEW_MESSAGE_ACTION);
                 newMessageIntent.putExtra("com.jd.Message.back.action", mJdMessage);
