@@ -618,10 +618,8 @@ public class NotificationPacketListener implements PacketListener {
 						intent.putExtra("ResultCode", "SERVER_RESPONSE_ERROR");	
 					}
 				}
-				// The receiver is called on notificationId, so this comparison and the two like it
-				// below need a non-null id. The other checks put the literal first, so a null id
-				// simply skips them.
-				if(notificationId.equals("WzList")){
+				// Every check puts the literal first, so a null id simply skips them.
+				if("WzList".equals(notificationId)){
 					intent = new Intent("com.minelin.yaohbbuy.WzList.back.action");
 					if("1".equals(notificationIqcode)) {
 						try {
@@ -666,18 +664,24 @@ public class NotificationPacketListener implements PacketListener {
 						intent.putExtra("CodeBean", (Serializable)builder.fromJson(notificationMessage,CodeBean.class));
 					}
 				}
-				if(notificationId.equals("GetJmsType")){
+				if("GetJmsType".equals(notificationId)){
 					intent=new Intent("com.minelin.yaohbbuy.GetJmsType.back.action");
 					if("1".equals(notificationIqcode)){
 						Gson builder = new Gson();
 						ArrayList<JmsBean> mJmsBeanArrayList = new ArrayList<JmsBean>();
-						// addAll throws if Gson returns null for a JSON null or empty payload, so
-						// the result is never wrapped in a null check.
-						mJmsBeanArrayList.addAll((List<JmsBean>)builder.fromJson(notificationMessage, new TypeToken<List<JmsBean>>() {}.getType()));
+						// A JSON null or empty payload, or a parse failure, leaves the list empty.
+						try {
+							List<JmsBean> jmsList = builder.fromJson(notificationMessage, new TypeToken<List<JmsBean>>() {}.getType());
+							if (jmsList != null) {
+								mJmsBeanArrayList.addAll(jmsList);
+							}
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+						}
 						intent.putExtra("RESPONSE_GetJmsType", (Serializable)mJmsBeanArrayList);
 					}
 				}
-				if(notificationId.equals("UpdateCzzs")){
+				if("UpdateCzzs".equals(notificationId)){
 					// This id carries no payload. The receiver only gets the ResultCode and the
 					// token stamped at the end.
 					intent=new Intent("com.minelin.yaohbbuy.UpdateCzzs.back.action");
