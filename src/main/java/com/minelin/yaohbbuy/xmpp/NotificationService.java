@@ -43,6 +43,7 @@ public class NotificationService extends Service {
 
 	private void init() {
 		myInstance = this;
+		mIsShutDown = false;
 		notificationReceiver = new NotificationReceiver();
 		connectivityReceiver = new ConnectivityReceiver(this);
 		phoneStateListener = new PhoneStateChangeListener(this);
