@@ -24,7 +24,7 @@ public class PersistentConnectionListener implements ConnectionListener {
 	public void connectionClosedOnError(Exception e) {
 		Log.w(TAG, "connectionClosedOnError() happened..." + e.getMessage());
 		try {
-			if (e.getMessage().equals("stream:error (conflict)")) {
+			if ("stream:error (conflict)".equals(e.getMessage())) {
 				Intent intent = new Intent("com.minelin.yaohbbuy.xmpp.ACTION_LOGIN_CONFLICT");
 				mXMPPManager.getmNotificationService().sendBroadcast(intent);
 				// 至此，如果xmpp账户登录冲突，则直接注销当前xmpp用户
