@@ -355,7 +355,8 @@ public class XMPPManager {
 			} else {
 				boolean hasExist = false;
 				for (Runnable historyRunnable : mTaskList) {
-					if (ConnectRegisterLoginTask.class.getSimpleName()
+					if (runnable instanceof ConnectRegisterLoginTask
+							&& ConnectRegisterLoginTask.class.getSimpleName()
 							.equals(historyRunnable.getClass().getSimpleName())) {
 						hasExist = true;
 						break;
@@ -498,7 +499,6 @@ public class XMPPManager {
 						}
 					}
 					NotificationService.getmXMPPManager().connect();
-					NotificationService.getmXMPPManager().runTask();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -556,8 +556,9 @@ public class XMPPManager {
 		if(userName.equals("-1") || passWord.equals("-1")){
 			Intent intent = new Intent("com.minelin.yaohbbuy.noAccount.back.action");
             mNotificationService.sendBroadcast(intent);
+            return;
 		}
-		if(mConnection.isAuthenticated()){
+		if(isAuthenticated()){
 			Intent intent = new Intent("com.minelin.yaohbbuy.LoginAlready.back.action");
             mNotificationService.sendBroadcast(intent);
 		}
@@ -1046,6 +1047,7 @@ public class XMPPManager {
 												"error while registering XMPP account! "
 														+ response.getError().toString());
 									}
+									xmppManager.runTask();
 								} else if (response.getType() == IQ.Type.RESULT) {
 									xmppManager.setUsername(newUsername);
 									xmppManager.setPassword(newPassword);
@@ -1067,6 +1069,7 @@ public class XMPPManager {
 								} else {
 									Log.w(TAG,
 											"Unknown error while registering XMPP account ?????");
+									xmppManager.runTask();
 								}
 							}
 						}
@@ -1092,6 +1095,7 @@ public class XMPPManager {
 					loginOpenfireServer();
 				}else{
 					Log.i(TAG, "when register :: xmppManager.isConnected() = "+ xmppManager.isConnected());
+					xmppManager.runTask();
 				}
 			}
 
