@@ -99,9 +99,8 @@ public class InitMessageDataLoadTask extends
 
 	@Override
 	protected void onPostExecute(List<MyMessageBean> result) {
-		// On a first load the adapter is emptied first; otherwise results are appended to what is
-		// already shown.
-		if(firstTime)  mAdapter.clear();
+		// The adapter is emptied first, since every load returns the full list of conversations.
+		mAdapter.clear();
 		mAdapter.addList(result);
 		mAdapter.notifyDataSetChanged();
 		// Ends the pull-to-refresh spinner whether or not any rows came back.
