@@ -85,7 +85,7 @@ public class InitMessageDialogDataLoadTask extends
 	@Override
 	protected void onPostExecute(List<MyMessageBean> result) {
 		// A normal load replaces the list and scrolls to the newest message at the bottom; a pull
-		// from the top appends and keeps the position at the count just loaded.
+		// from the top also replaces it and keeps the position at the messages shown before.
 		if(!isTop){
 			mAdapter.clear();
 			result=setShowTimeText(result);
@@ -93,10 +93,12 @@ public class InitMessageDialogDataLoadTask extends
 			mAdapter.notifyDataSetChanged();
 			actualListView.setSelection(mAdapter.getCount());
 		}else{
+			int oldCount = mAdapter.getCount();
+			mAdapter.clear();
 			result=setShowTimeText(result);
 			mAdapter.addList(result);
 			mAdapter.notifyDataSetChanged();
-			actualListView.setSelection(result.size());
+			actualListView.setSelection(result.size() - oldCount);
 		}
 		mPullRefreshListView.onRefreshComplete();
 		super.onPostExecute(result);
