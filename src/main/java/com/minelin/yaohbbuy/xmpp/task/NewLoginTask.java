@@ -95,7 +95,7 @@ public class NewLoginTask implements Runnable {
 			}
 			mXmppManager.getmNotificationService().sendBroadcast(intent);
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalStateException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}
