@@ -188,7 +188,7 @@ public class MyAboutMeActivity extends Activity {
 								.getSerializableExtra("GET_VERSION_RESPONSE_MODEL");
 						if (appVersion != null) {
 							// 检测是否有新版本
-							if(AutoUpdate.getInstance().getVersionName(MyAboutMeActivity.this).compareTo(appVersion.getVerCode()) < 0){
+							if(AutoUpdate.compareVersion(AutoUpdate.getInstance().getVersionName(MyAboutMeActivity.this), appVersion.getVerCode()) < 0){
 								AutoUpdate.getInstance().checkUpdate(MyAboutMeActivity.this,appVersion);
 							}else{
 								MTool.ToastCustom(MyAboutMeActivity.this, "您的车淘已经是最新版本");
