@@ -1180,12 +1180,12 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
                                     }
 
                                 }
-                            } else if ("SERVER_RESPONSE_ERROR".equals(code)) {
-                                if (loadingView != null)
-                                    loadingView.setVisibility(View.GONE);
-                                MTool.ToastCustom(NewGoodsSearchListActivityA.this.getApplicationContext(), getString(R.string.server_response_code_error));
                             }
                         }
+                    } else if ("SERVER_RESPONSE_ERROR".equals(code)) {
+                        if (loadingView != null)
+                            loadingView.setVisibility(View.GONE);
+                        MTool.ToastCustom(NewGoodsSearchListActivityA.this.getApplicationContext(), getString(R.string.server_response_code_error));
                     }
                 }
 
@@ -1271,12 +1271,12 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
                                     }
 
                                 }
-                            } else if ("SERVER_RESPONSE_ERROR".equals(code)) {
-                                if (loadingView != null)
-                                    loadingView.setVisibility(View.GONE);
-                                MTool.ToastCustom(NewGoodsSearchListActivityA.this.getApplicationContext(), getString(R.string.server_response_code_error));
                             }
                         }
+                    } else if ("SERVER_RESPONSE_ERROR".equals(code)) {
+                        if (loadingView != null)
+                            loadingView.setVisibility(View.GONE);
+                        MTool.ToastCustom(NewGoodsSearchListActivityA.this.getApplicationContext(), getString(R.string.server_response_code_error));
                     }
                 }
 
