@@ -47,7 +47,7 @@ public class AddDpTask implements Runnable {
 			// to the connection.
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

@@ -45,7 +45,7 @@ public class AddFeedbackTask implements Runnable {
 			// to the connection.
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

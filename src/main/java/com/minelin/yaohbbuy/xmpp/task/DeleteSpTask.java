@@ -46,7 +46,7 @@ public class DeleteSpTask implements Runnable {
 			// to the connection.
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

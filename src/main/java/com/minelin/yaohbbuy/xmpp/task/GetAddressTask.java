@@ -48,7 +48,7 @@ public class GetAddressTask implements Runnable {
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
 			
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

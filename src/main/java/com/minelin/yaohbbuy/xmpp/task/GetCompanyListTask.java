@@ -46,7 +46,7 @@ public class GetCompanyListTask implements Runnable {
 			mXmppManager.getmConnection().sendPacket(niq);
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

@@ -52,8 +52,8 @@ try {
 	mXmppManager.runTask();
 	
 	Log.i(TAG, TAG+" run.....end");
-} catch (UnsupportedEncodingException e) {
-	// Only the encoding exception is caught; runTask still runs so the next step is not held up.
+} catch (UnsupportedEncodingException | RuntimeException e) {
+	// An encoding or send failure (no connection) still calls runTask, so the next step is not held up.
 	mXmppManager.runTask();
 	e.printStackTrace();
 }

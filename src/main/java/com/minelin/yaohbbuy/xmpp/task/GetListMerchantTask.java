@@ -55,8 +55,8 @@ try {
 	mXmppManager.runTask();
 	
 	Log.i(TAG, TAG+" run.....end");
-} catch (UnsupportedEncodingException e) {
-	// runTask runs on this failure path as well; any other exception escapes run uncaught.
+} catch (UnsupportedEncodingException | RuntimeException e) {
+	// An encoding or send failure (no connection) still calls runTask, so the next step is not held up.
 	mXmppManager.runTask();
 	e.printStackTrace();
 }

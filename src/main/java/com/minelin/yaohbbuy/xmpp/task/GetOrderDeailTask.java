@@ -54,9 +54,8 @@ try {
 	mXmppManager.runTask();
 	
 	Log.i(TAG, TAG+" run.....end");
-} catch (UnsupportedEncodingException e) {
-	// Only the encoding exception reaches this handler, which still lets the manager continue with
-	// runTask.
+} catch (UnsupportedEncodingException | RuntimeException e) {
+	// An encoding or send failure (no connection) still calls runTask, so the next step is not held up.
 	mXmppManager.runTask();
 	e.printStackTrace();
 }

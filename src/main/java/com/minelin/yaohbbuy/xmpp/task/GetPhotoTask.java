@@ -54,8 +54,8 @@ try {
 	mXmppManager.runTask();
 	
 	Log.i(TAG, TAG+" run.....end");
-} catch (UnsupportedEncodingException e) {
-	// runTask is called on this failure path too; other exceptions propagate out of run.
+} catch (UnsupportedEncodingException | RuntimeException e) {
+	// An encoding or send failure (no connection) still calls runTask, so the next step is not held up.
 	mXmppManager.runTask();
 	e.printStackTrace();
 }

@@ -54,8 +54,8 @@ try {
 	mXmppManager.runTask();
 	
 	Log.i(TAG, TAG+" run.....end");
-} catch (UnsupportedEncodingException e) {
-	// The encoding failure path still calls runTask; runtime exceptions are not caught here.
+} catch (UnsupportedEncodingException | RuntimeException e) {
+	// An encoding or send failure (no connection) still calls runTask, so the next step is not held up.
 	mXmppManager.runTask();
 	e.printStackTrace();
 }

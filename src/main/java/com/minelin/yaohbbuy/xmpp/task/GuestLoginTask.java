@@ -40,9 +40,9 @@ public class GuestLoginTask implements Runnable {
 			}
 
 			Log.i(TAG, "GuestLoginTask run.....end");
-		} catch (XMPPException e) {
+		} catch (XMPPException | IllegalStateException e) {
 			e.printStackTrace();
-			// Only XMPPException is handled; runTask still runs after a failed login.
+			// runTask still runs after a failed login or a lost connection.
 			mXmppManager.runTask();
 		}
 

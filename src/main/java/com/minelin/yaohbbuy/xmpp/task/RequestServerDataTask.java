@@ -59,6 +59,9 @@ public class RequestServerDataTask implements Runnable {
 			// Unlike the other tasks, runTask is not called on an encoding failure, so the
 			// manager's next task is not started from here.
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			mXmppManager.runTask();
+			e.printStackTrace();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class ResYzmTask implements Runnable {
 			// task starts even when encoding fails.
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			mXmppManager.runTask();
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class SendMessageTask implements Runnable {
 			// parseJDMessageToMessage runs a second time here only to build log text, so the
 			// logged Message is a fresh copy of the sent one.
 			Log.e("debugtag555", TAG + ",ok," + mJdMessage.getTo() + "," + SendMessageTask.parseJDMessageToMessage(mJdMessage).toString());
-		} catch (XMPPException e) {
+		} catch (XMPPException | IllegalStateException e) {
 			// On send failure the task chain still advances, and the message is dropped without a
 			// retry.
 			mXmppManager.runTask();

@@ -46,7 +46,7 @@ public class UpdatePasswordTask implements Runnable {
 			mXmppManager.getmConnection().sendPacket(niq);
 			mXmppManager.runTask();
 			Log.i(TAG, TAG + " run.....end");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | RuntimeException e) {
 			// A failed encode still advances the task chain without sending anything.
 			mXmppManager.runTask();
 			e.printStackTrace();
