@@ -86,6 +86,12 @@ public final class Host {
 		}
 	}
 
+	/** The system stops the service and starts it again in the same process, as it does with a sticky service. */
+	public static void restartService() {
+		service.destroy();
+		service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+	}
+
 	/** The rows a list shows from its adapter, without its header and footer rows (pull-to-refresh's loading rows). */
 	public static int rows(android.widget.ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

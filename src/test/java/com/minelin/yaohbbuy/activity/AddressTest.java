@@ -144,6 +144,11 @@ public class AddressTest {
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 		pick(add, R.id.address_cit_new, "深圳市");
 		pick(add, R.id.address_area_new, "福田区");
+		pick(add, R.id.address_pro_new, "广东省"); // a province picked again drops the city and area chosen under it
+		save.performClick();
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+		pick(add, R.id.address_cit_new, "深圳市");
+		pick(add, R.id.address_area_new, "福田区");
 		save.performClick();
 		assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
 		((TextView) add.findViewById(R.id.address_content_new)).setText("深南大道1号");

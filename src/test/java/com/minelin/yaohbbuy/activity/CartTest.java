@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,21 @@ public class CartTest {
 		assertEquals("合计：￥25.00", total(cart));
 		assertEquals(1, cart("cart1").size());
 		assertEquals("2001", cart("cart1").get(0).get("productId").getAsString());
+	}
+
+	@Test
+	public void goodsAddedWhileTheCartWasEmptyShowWhenTheCartIsBackInFront() {
+		Host.member("cart9", "pw1234");
+		ActivityController<NewMyPackageActivity> open = Robolectric.buildActivity(NewMyPackageActivity.class).setup();
+		View empty = open.get().findViewById(R.id.img5);
+		Host.waitFor("the empty cart", () -> empty.getVisibility() == View.VISIBLE);
+		open.pause().stop();
+		detail("2001").findViewById(R.id.add_cart).performClick();
+		buyOne("cart9", 1);
+		open.restart().resume();
+		Host.waitFor("the goods listed", () -> count(open.get()) == 1);
+		assertEquals(View.GONE, empty.getVisibility());
+		assertEquals(View.VISIBLE, open.get().findViewById(R.id.shopping_layout).getVisibility());
 	}
 
 	@Test

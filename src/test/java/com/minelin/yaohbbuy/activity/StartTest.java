@@ -117,6 +117,16 @@ public class StartTest {
 	}
 
 	@Test
+	public void turningTheScreenShowsTheHomeTabAlone() {
+		Host.loggedIn();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.rb_tab1).performClick();
+		main.recreate();
+		assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.fl_main)).getChildCount());
+		assertTrue(shownTab(main.get()).findViewById(R.id.vp_myviewpager) != null);
+	}
+
+	@Test
 	public void forcedUpdateKeepsTheAppOnTheWelcomeScreen() throws Exception {
 		JsonObject version = server.state.seed.getAsJsonObject("version").getAsJsonObject("3"), saved = version.deepCopy();
 		version.addProperty("verCode", "9.9");

@@ -35,4 +35,33 @@ public class XmppTest {
 		assertTrue(user, manager.isGuestAccount(user));
 		assertTrue(manager.getmConnection().getUser().startsWith(user.toLowerCase()));
 	}
+
+	@Test
+	public void aRequestOnALostConnectionDoesNotHoldUpTheReconnect() {
+		XMPPManager manager = Host.loggedIn();
+		manager.getmConnection().removeConnectionListener(manager.getmConnectionListener());
+		manager.getmConnection().disconnect(); // the line drops before the queued request is sent
+		manager.requestServerData("{}", "GetVersion");
+		manager.connect();
+		Host.loggedIn();
+	}
+
+	@Test
+	public void aServiceTheSystemRestartsServesRequestsAgain() {
+		Host.loggedIn();
+		Host.restartService();
+		Host.loggedIn();
+		boolean[] done = { false };
+		NotificationService.preProccess(app, new PreProccessListener() {
+			@Override
+			public void preProccessDone() {
+				done[0] = true;
+			}
+
+			@Override
+			public void preProccessFailed(int failType) {
+			}
+		});
+		assertTrue(done[0]);
+	}
 }
