@@ -91,11 +91,11 @@ public class AboutHelpActivity extends BaseFlingRightActivity {
 				switch (failType) {
 				// Fail type 101 means the network connection failed and 102 means the XMPP login
 				// failed; other codes only hide the loader.
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -116,7 +116,7 @@ public class AboutHelpActivity extends BaseFlingRightActivity {
 								feedback, XMPPManager.getToken());
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this,
 				mPreProccessListener);
 

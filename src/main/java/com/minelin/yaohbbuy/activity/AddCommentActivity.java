@@ -201,12 +201,12 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.network_conn_failed));
 
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.xmpp_login_failed));
 
@@ -223,7 +223,7 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 			}
 		};
 		// All three requests in this class use requestType 0.
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -252,12 +252,12 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.network_conn_failed));
 
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.xmpp_login_failed));
 
@@ -271,7 +271,7 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 		
 	}
@@ -310,12 +310,12 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.network_conn_failed));
 
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(AddCommentActivity.this,
 							getString(R.string.xmpp_login_failed));
 
@@ -329,7 +329,7 @@ public class AddCommentActivity extends Activity implements RatingBar.OnRatingBa
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 
 	}

@@ -324,11 +324,11 @@ public class AddRessEditActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(AddRessEditActivity.this,
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(AddRessEditActivity.this,
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -338,7 +338,7 @@ public class AddRessEditActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(AddRessEditActivity.this,
 				mPreProccessListener);
 	}
@@ -369,7 +369,7 @@ public class AddRessEditActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(AddRessEditActivity.this,
 				mPreProccessListener);
 	}
@@ -425,7 +425,7 @@ public class AddRessEditActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(AddRessEditActivity.this,
 				mPreProccessListener);
 	}
@@ -570,7 +570,7 @@ public class AddRessEditActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(AddRessEditActivity.this,
 				mPreProccessListener);
 	

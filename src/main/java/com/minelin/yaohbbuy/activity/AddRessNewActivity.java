@@ -358,10 +358,10 @@ public class AddRessNewActivity extends Activity {
 				{
 					switch (failType) 
 					{
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(AddRessNewActivity.this, getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(AddRessNewActivity.this, getString(R.string.xmpp_login_failed));
 						break;
 					default:
@@ -369,7 +369,7 @@ public class AddRessNewActivity extends Activity {
 					}
 				}
 			};
-			mPreProccessListener.requestType = 0;
+			mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 			NotificationService.preProccess(this, mPreProccessListener);
 		}
 	
@@ -399,7 +399,7 @@ public class AddRessNewActivity extends Activity {
 			{
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 	

@@ -117,7 +117,7 @@ public class AddressListActivity extends Activity {
 						getString(failType == 101 ? R.string.network_conn_failed : R.string.xmpp_login_failed));
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 

@@ -249,11 +249,11 @@ public class ArrivedHereActivity extends SherlockActivity implements BaiduMap.On
 				@Override
 				public void preProccessFailed(int failType) {
 					switch (failType) {
-					case 101: // 网络连接失败
+					case PreProccessListener.FAILED_NETWORK: // 网络连接失败
 						MTool.ToastCustom(getApplicationContext(),
 								getString(R.string.network_conn_failed));
 						break;
-					case 102: // 登录失败
+					case PreProccessListener.FAILED_XMPP_LOGIN: // 登录失败
 						MTool.ToastCustom(getApplicationContext(),
 								getString(R.string.xmpp_login_failed));
 						break;
@@ -264,7 +264,7 @@ public class ArrivedHereActivity extends SherlockActivity implements BaiduMap.On
 						popLoadingView.setVisibility(View.GONE);
 				}
 			};
-			mPreProccessListener.requestType = 0;
+			mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 			NotificationService.preProccess(ArrivedHereActivity.this, mPreProccessListener);
 		}
 

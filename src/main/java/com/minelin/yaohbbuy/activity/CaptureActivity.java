@@ -177,7 +177,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				nextFrame();
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 

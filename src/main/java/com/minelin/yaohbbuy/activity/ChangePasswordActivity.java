@@ -237,10 +237,10 @@ public class ChangePasswordActivity extends Activity {
 					loading_view.setVisibility(View.GONE);
 				}
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -250,7 +250,7 @@ public class ChangePasswordActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(ChangePasswordActivity.this, mPreProccessListener);
 
@@ -275,10 +275,10 @@ public class ChangePasswordActivity extends Activity {
 					loading_view.setVisibility(View.GONE);
 				}
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -287,7 +287,7 @@ public class ChangePasswordActivity extends Activity {
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(ChangePasswordActivity.this, mPreProccessListener);
 

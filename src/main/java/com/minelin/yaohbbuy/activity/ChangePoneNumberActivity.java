@@ -230,11 +230,11 @@ public class ChangePoneNumberActivity extends Activity
 				// view.
 				switch (failType)
 				{
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(getApplicationContext(),
 								ChangePoneNumberActivity.this.getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(getApplicationContext(),
 								ChangePoneNumberActivity.this.getString(R.string.xmpp_login_failed));
 						break;
@@ -249,7 +249,7 @@ public class ChangePoneNumberActivity extends Activity
 		};
 		// requestType is set before preProccess is called so the listener is configured when
 		// preprocessing starts.
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -279,11 +279,11 @@ public class ChangePoneNumberActivity extends Activity
 			{
 				switch (failType)
 				{
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(getApplicationContext(),
 								ChangePoneNumberActivity.this.getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(getApplicationContext(),
 								ChangePoneNumberActivity.this.getString(R.string.xmpp_login_failed));
 						break;
@@ -296,7 +296,7 @@ public class ChangePoneNumberActivity extends Activity
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 

@@ -269,11 +269,11 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 				@Override
 				public void preProccessFailed(int failType) {
 					switch(failType){
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(EditPasswordActivity.this, getString(R.string.
 								network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(EditPasswordActivity.this, getString(R.string.
 								xmpp_login_failed));
 						
@@ -289,7 +289,7 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 			// The request only runs once preProccess reports it is ready. preProccessDone performs
 			// the send, and preProccessFailed reports error code 101 or 102. Any other failure
 			// code shows no message.
-			mPreProccessListener.requestType=0;
+			mPreProccessListener.requestType=PreProccessListener.NORMAL_TYPE;
 
 			NotificationService.preProccess(EditPasswordActivity.this, mPreProccessListener);
   }
@@ -450,11 +450,11 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 							mLoadingView.setVisibility(View.GONE);
 						}
 						switch(failType){
-						case 101:
+						case PreProccessListener.FAILED_NETWORK:
 							MTool.ToastCustom(getApplicationContext(), 
 									getString(R.string.network_conn_failed));
 							break;
-						case 102:
+						case PreProccessListener.FAILED_XMPP_LOGIN:
 							MTool.ToastCustom(getApplicationContext(), 
 									getString(R.string.xmpp_login_failed));
 							
@@ -464,7 +464,7 @@ public class EditPasswordActivity  extends BaseFlingRightActivity {
 					}			                   
 		    		
 		    	};
-		    	mPreProccessListener.requestType=0;
+		    	mPreProccessListener.requestType=PreProccessListener.NORMAL_TYPE;
 
 				NotificationService.preProccess(EditPasswordActivity.this, mPreProccessListener);
 		    }	

@@ -289,7 +289,7 @@ public class FamilyMedicineActivity extends Activity {
 						.requestServerData(new Gson().toJson(commPacket), "SelectBaseProductPublicBySn");
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 

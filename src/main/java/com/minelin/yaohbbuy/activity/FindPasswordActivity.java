@@ -329,10 +329,10 @@ public class FindPasswordActivity extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -346,7 +346,7 @@ public class FindPasswordActivity extends BaseFlingRightActivity {
 
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
@@ -389,10 +389,10 @@ public class FindPasswordActivity extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -406,7 +406,7 @@ public class FindPasswordActivity extends BaseFlingRightActivity {
 
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 	}

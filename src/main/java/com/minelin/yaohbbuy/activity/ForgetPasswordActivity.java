@@ -213,11 +213,11 @@ public class ForgetPasswordActivity extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:// 网络连接失败
+				case PreProccessListener.FAILED_NETWORK:// 网络连接失败
 					MTool.ToastCustom(ForgetPasswordActivity.this,
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:// 登陆失败
+				case PreProccessListener.FAILED_XMPP_LOGIN:// 登陆失败
 					MTool.ToastCustom(ForgetPasswordActivity.this,
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends BaseFlingRightActivity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(ForgetPasswordActivity.this,
 				mPreProccessListener);
 
@@ -251,11 +251,11 @@ public class ForgetPasswordActivity extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:// 网络连接失败
+				case PreProccessListener.FAILED_NETWORK:// 网络连接失败
 					MTool.ToastCustom(ForgetPasswordActivity.this,
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:// 登陆失败
+				case PreProccessListener.FAILED_XMPP_LOGIN:// 登陆失败
 					MTool.ToastCustom(ForgetPasswordActivity.this,
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -267,7 +267,7 @@ public class ForgetPasswordActivity extends BaseFlingRightActivity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(ForgetPasswordActivity.this,
 				mPreProccessListener);
 

@@ -140,11 +140,11 @@ public class GetVoucherActivity extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:// 网络连接失败
+				case PreProccessListener.FAILED_NETWORK:// 网络连接失败
 					MTool.ToastCustom(GetVoucherActivity.this,
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:// 登陆失败
+				case PreProccessListener.FAILED_XMPP_LOGIN:// 登陆失败
 					MTool.ToastCustom(GetVoucherActivity.this,
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -154,7 +154,7 @@ public class GetVoucherActivity extends BaseFlingRightActivity {
 
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 
 	}

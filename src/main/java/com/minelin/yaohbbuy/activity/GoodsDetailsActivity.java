@@ -246,7 +246,7 @@ public class GoodsDetailsActivity extends Activity {
 								MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.xmpp_login_failed));
 							}
 						};
-						mPreProccessListener.requestType = 0;
+						mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 						NotificationService.preProccess(GoodsDetailsActivity.this, mPreProccessListener);
 					}
 				});
@@ -365,10 +365,10 @@ public class GoodsDetailsActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -379,7 +379,7 @@ public class GoodsDetailsActivity extends Activity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(GoodsDetailsActivity.this,
 				mPreProccessListener);
@@ -403,10 +403,10 @@ public class GoodsDetailsActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -417,7 +417,7 @@ public class GoodsDetailsActivity extends Activity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(GoodsDetailsActivity.this,
 				mPreProccessListener);
@@ -1269,10 +1269,10 @@ public class GoodsDetailsActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(GoodsDetailsActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -1280,7 +1280,7 @@ public class GoodsDetailsActivity extends Activity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(GoodsDetailsActivity.this,
 				mPreProccessListener);

@@ -213,10 +213,10 @@ public class LoginRegisterActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -228,7 +228,7 @@ public class LoginRegisterActivity extends Activity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -353,10 +353,10 @@ public class LoginRegisterActivity extends Activity {
 							@Override
 							public void preProccessFailed(int failType) {
 								switch (failType) {
-								case 101:
+								case PreProccessListener.FAILED_NETWORK:
 									MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 									break;
-								case 102:
+								case PreProccessListener.FAILED_XMPP_LOGIN:
 									MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 									break;
 								default:

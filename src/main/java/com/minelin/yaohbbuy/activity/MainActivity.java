@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 			};
-			mPreProccessListener.requestType = 0;
+			mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 			NotificationService.preProccess(this, mPreProccessListener);
 		}
 	}

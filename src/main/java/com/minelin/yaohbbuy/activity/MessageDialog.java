@@ -169,7 +169,7 @@ public class MessageDialog extends Activity {
 				MTool.ToastCustom(getApplicationContext(), getString(failType == 101 ? R.string.network_conn_failed : R.string.xmpp_login_failed));
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 }

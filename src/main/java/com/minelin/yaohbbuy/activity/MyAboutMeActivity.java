@@ -121,10 +121,10 @@ public class MyAboutMeActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(MyAboutMeActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(MyAboutMeActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				}

@@ -401,11 +401,11 @@ public class MyAccountActivity extends Activity {
 			public void preProccessFailed(int failType) {
 				try {
 					switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(MyAccountActivity.this,
 								getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(MyAccountActivity.this,
 								getString(R.string.xmpp_login_failed));
 						break;
@@ -423,7 +423,7 @@ public class MyAccountActivity extends Activity {
 
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
@@ -450,11 +450,11 @@ public class MyAccountActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -465,7 +465,7 @@ public class MyAccountActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 
@@ -490,11 +490,11 @@ public class MyAccountActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(),
 							getString(R.string.xmpp_login_failed));
 					break;
@@ -505,7 +505,7 @@ public class MyAccountActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
@@ -532,11 +532,11 @@ public class MyAccountActivity extends Activity {
 			public void preProccessFailed(int failType) {
 				try {
 					switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(MyAccountActivity.this,
 								getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(MyAccountActivity.this,
 								getString(R.string.xmpp_login_failed));
 						break;
@@ -554,7 +554,7 @@ public class MyAccountActivity extends Activity {
 
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
 		NotificationService.preProccess(this, mPreProccessListener);
 	}

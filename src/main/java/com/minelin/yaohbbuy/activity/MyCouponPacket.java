@@ -376,20 +376,20 @@ public class MyCouponPacket extends BaseFlingRightActivity {
 					}
 
 					switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(
 								MyCouponPacket.this,
 								getString(R.string.network_conn_failed));
 						break;
 
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(MyCouponPacket.this,
 								getString(R.string.xmpp_login_failed));
 						break;
 					}
 				}
 			};
-			mPreProccessListener.requestType = 0;
+			mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 			NotificationService.preProccess(this, mPreProccessListener);
 		}
 	}
@@ -436,20 +436,20 @@ public class MyCouponPacket extends BaseFlingRightActivity {
 					}
 
 					switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(
 								MyCouponPacket.this,
 								getString(R.string.network_conn_failed));
 						break;
 
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(MyCouponPacket.this,
 								getString(R.string.xmpp_login_failed));
 						break;
 					}
 				}
 			};
-			mPreProccessListener.requestType = 0;
+			mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 			NotificationService.preProccess(this, mPreProccessListener);
 		}
 	}

@@ -77,12 +77,12 @@ public class MyReserveActivity extends Activity {
 
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                case 101:
+                case PreProccessListener.FAILED_NETWORK:
                     MTool.ToastCustom(getApplicationContext(),
                             (getString(R.string.network_conn_failed)));
 
                     break;
-                case 102:
+                case PreProccessListener.FAILED_XMPP_LOGIN:
                     MTool.ToastCustom(getApplicationContext(),
                             (getString(R.string.xmpp_login_failed)));
                     break;
@@ -92,7 +92,7 @@ public class MyReserveActivity extends Activity {
 
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
         NotificationService.preProccess(this, mPreProccessListener);
     }
@@ -123,12 +123,12 @@ public class MyReserveActivity extends Activity {
 
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                case 101:
+                case PreProccessListener.FAILED_NETWORK:
                     MTool.ToastCustom(getApplicationContext(),
                             (getString(R.string.network_conn_failed)));
 
                     break;
-                case 102:
+                case PreProccessListener.FAILED_XMPP_LOGIN:
                     MTool.ToastCustom(getApplicationContext(),
                             (getString(R.string.xmpp_login_failed)));
                     break;
@@ -138,7 +138,7 @@ public class MyReserveActivity extends Activity {
 
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
         NotificationService.preProccess(this, mPreProccessListener);
     }
@@ -157,11 +157,11 @@ public class MyReserveActivity extends Activity {
 
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                case 101:
+                case PreProccessListener.FAILED_NETWORK:
                     MTool.ToastCustom(getApplicationContext(),
                             getString(R.string.network_conn_failed));
                     break;
-                case 102:
+                case PreProccessListener.FAILED_XMPP_LOGIN:
                     MTool.ToastCustom(getApplicationContext(),
                             getString(R.string.xmpp_login_failed));
                     MTool.ToastCustom(getApplicationContext(),
@@ -173,7 +173,7 @@ public class MyReserveActivity extends Activity {
 
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
         NotificationService.preProccess(this, mPreProccessListener);
     }
@@ -252,12 +252,12 @@ public class MyReserveActivity extends Activity {
             public void preProccessFailed(int failType) {
                 try {
                     switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         Toast.makeText(MyReserveActivity.this,
                                 R.string.network_conn_failed,
                                 Toast.LENGTH_SHORT).show();
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         Toast.makeText(MyReserveActivity.this,
                                 R.string.xmpp_login_failed, Toast.LENGTH_SHORT)
                                 .show();
@@ -272,7 +272,7 @@ public class MyReserveActivity extends Activity {
 
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 
         NotificationService.preProccess(this, mPreProccessListener);
     }

@@ -268,10 +268,10 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				// 101 and 102 each show their own toast. Every failure hides the loading view,
 				// since no reply broadcast follows a failed preprocess.
 				switch (failType) {
-				case 101://网络连接失败或不可用
+				case PreProccessListener.FAILED_NETWORK://网络连接失败或不可用
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102://xmpp登录失败
+				case PreProccessListener.FAILED_XMPP_LOGIN://xmpp登录失败
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -283,7 +283,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 	
@@ -328,10 +328,10 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101://网络链接失败或不可用
+				case PreProccessListener.FAILED_NETWORK://网络链接失败或不可用
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102://xmpp登录失败
+				case PreProccessListener.FAILED_XMPP_LOGIN://xmpp登录失败
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -343,7 +343,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 	

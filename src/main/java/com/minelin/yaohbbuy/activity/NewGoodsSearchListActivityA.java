@@ -818,10 +818,10 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             @Override
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.network_conn_failed));
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.xmpp_login_failed));
                         break;
                     default:
@@ -836,7 +836,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 
@@ -853,10 +853,10 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             @Override
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.network_conn_failed));
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.xmpp_login_failed));
                         break;
                     default:
@@ -866,7 +866,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 
@@ -890,10 +890,10 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             @Override
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.network_conn_failed));
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.xmpp_login_failed));
                         break;
                     default:
@@ -903,7 +903,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
 
 
@@ -922,10 +922,10 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             @Override
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.network_conn_failed));
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.xmpp_login_failed));
                         break;
                     default:
@@ -938,7 +938,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
 
 
@@ -1981,7 +1981,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 
@@ -2001,14 +2001,14 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             @Override
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         try {
                             MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.network_conn_failed));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         try {
                             MTool.ToastCustom(NewGoodsSearchListActivityA.this, getString(R.string.xmpp_login_failed));
                         } catch (Exception e) {
@@ -2023,7 +2023,7 @@ public class NewGoodsSearchListActivityA extends BaseFlingRightActivity implemen
             }
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 

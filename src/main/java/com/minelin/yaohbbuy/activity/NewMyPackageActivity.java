@@ -469,12 +469,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -500,7 +500,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -1794,12 +1794,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -1828,7 +1828,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -1855,12 +1855,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -1881,7 +1881,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getApplicationContext(),
 				mPreProccessListener);
 	}
@@ -1976,12 +1976,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -2002,7 +2002,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getApplicationContext(),
 				mPreProccessListener);
 	}
@@ -2018,12 +2018,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -2047,7 +2047,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getApplicationContext(),
 				mPreProccessListener);
 
@@ -2065,12 +2065,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -2090,7 +2090,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getApplicationContext(),
 				mPreProccessListener);
 
@@ -2108,12 +2108,12 @@ public class NewMyPackageActivity extends Activity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(NewMyPackageActivity.this
 							.getApplicationContext(), NewMyPackageActivity.this
 							.getString(R.string.xmpp_login_failed));
@@ -2133,7 +2133,7 @@ public class NewMyPackageActivity extends Activity {
 			}
 
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getApplicationContext(),
 				mPreProccessListener);
 

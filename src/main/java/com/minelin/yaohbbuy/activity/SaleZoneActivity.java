@@ -1459,10 +1459,10 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 						break;
 					default:
@@ -1471,7 +1471,7 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(SaleZoneActivity.this, mPreProccessListener);
 	}
 
@@ -1486,10 +1486,10 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(SaleZoneActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(SaleZoneActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -1498,7 +1498,7 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(SaleZoneActivity.this, mPreProccessListener);
 	}
 
@@ -1516,10 +1516,10 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(SaleZoneActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(SaleZoneActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -1528,7 +1528,7 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(SaleZoneActivity.this, mPreProccessListener);
 	}
 
@@ -1542,10 +1542,10 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				default:
@@ -1557,7 +1557,7 @@ public class SaleZoneActivity extends BaseFlingRightActivity implements CountCha
 			}
 		};
 
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(SaleZoneActivity.this, mPreProccessListener);
 	}
 

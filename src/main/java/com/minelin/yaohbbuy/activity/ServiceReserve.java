@@ -352,17 +352,17 @@ public class ServiceReserve extends BaseFlingRightActivity {
 			public void preProccessFailed(int failType) {
 				enter_reserve_goods.setVisibility(View.VISIBLE);
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				}
 			}
 		};
 		// 参数
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		// 开始异步预处理
 		NotificationService.preProccess(ServiceReserve.this, mPreProccessListener);
 	}
@@ -382,17 +382,17 @@ public class ServiceReserve extends BaseFlingRightActivity {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 					break;
 				}
 			}
 		};
 		// 参数
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		// 开始异步预处理
 		NotificationService.preProccess(ServiceReserve.this, mPreProccessListener);
 	}

@@ -277,10 +277,10 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
             // codes only hide the loading view.
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
                         break;
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
                         break;
                 }
@@ -289,7 +289,7 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
                 }
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 
@@ -305,11 +305,11 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
 
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
                         break;
 
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
                         break;
                 }
@@ -318,7 +318,7 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
                 }
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 
@@ -334,11 +334,11 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
 
             public void preProccessFailed(int failType) {
                 switch (failType) {
-                    case 101:
+                    case PreProccessListener.FAILED_NETWORK:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
                         break;
 
-                    case 102:
+                    case PreProccessListener.FAILED_XMPP_LOGIN:
                         MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
                         break;
                 }
@@ -347,7 +347,7 @@ public class ShopDetailsActivity extends BaseFlingRightActivity {
                 }
             }
         };
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(this, mPreProccessListener);
     }
 

@@ -141,11 +141,11 @@ public class SortActivity extends Activity {
             public void preProccessFailed(int failType) {
                 try {
                     switch (failType) {
-                        case 101:
+                        case PreProccessListener.FAILED_NETWORK:
                             MTool.ToastCustom(SortActivity.this,
                                     getString(R.string.network_conn_failed));
                             break;
-                        case 102:
+                        case PreProccessListener.FAILED_XMPP_LOGIN:
                             MTool.ToastCustom(SortActivity.this,
                                     getString(R.string.xmpp_login_failed));
                             break;
@@ -162,7 +162,7 @@ public class SortActivity extends Activity {
 
         };
         // Both requests set requestType to 0 before preProccess starts.
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(SortActivity.this,
                 mPreProccessListener);
     }
@@ -188,11 +188,11 @@ public class SortActivity extends Activity {
             public void preProccessFailed(int failType) {
                 try {
                     switch (failType) {
-                        case 101:
+                        case PreProccessListener.FAILED_NETWORK:
                             MTool.ToastCustom(SortActivity.this,
                                     getString(R.string.network_conn_failed));
                             break;
-                        case 102:
+                        case PreProccessListener.FAILED_XMPP_LOGIN:
                             MTool.ToastCustom(SortActivity.this,
                                     getString(R.string.xmpp_login_failed));
                             break;
@@ -209,7 +209,7 @@ public class SortActivity extends Activity {
 
         };
 
-        mPreProccessListener.requestType = 0;
+        mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
         NotificationService.preProccess(SortActivity.this,
                 mPreProccessListener);
     }

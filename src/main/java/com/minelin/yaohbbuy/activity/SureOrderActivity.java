@@ -150,12 +150,12 @@ public class SureOrderActivity extends Activity{
 									load_layout.setVisibility(View.GONE);
 									switch (failType) {
 										// 网络连接失败
-										case 101:
+										case PreProccessListener.FAILED_NETWORK:
 											MTool.ToastCustom(getApplicationContext(),
 													getString(R.string.network_conn_failed));
 											break;
 										// xmpp连接失败
-										case 102:
+										case PreProccessListener.FAILED_XMPP_LOGIN:
 											MTool.ToastCustom(getApplicationContext(),
 													getString(R.string.xmpp_login_failed));
 											break;
@@ -173,7 +173,7 @@ public class SureOrderActivity extends Activity{
 											"CreateOrder");
 									}
 								};
-								mPreProccessListener.requestType = 0;
+								mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 								load_layout.setVisibility(View.VISIBLE);
 								NotificationService.preProccess(SureOrderActivity.this, mPreProccessListener);
 							}else {
@@ -235,11 +235,11 @@ public class SureOrderActivity extends Activity{
 		public void preProccessFailed(int failType) {
 		switch (failType) {
 		// 网络连接失败
-			case 101:
+			case PreProccessListener.FAILED_NETWORK:
 				MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 				break;
 			// xmpp连接失败
-			case 102:
+			case PreProccessListener.FAILED_XMPP_LOGIN:
 				MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
 				break;
 			default:
@@ -260,7 +260,7 @@ public class SureOrderActivity extends Activity{
 		new Gson().toJson(commPacket), "FindAddress");
 		}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 	

@@ -69,10 +69,10 @@ public class TextDetailActivity extends BaseFlingRightActivity{
 	    	    }	
 	    	    public void preProccessFailed(int failType) {
 	    	    	 switch(failType) {
-		    	    	case 101:
+		    	    	case PreProccessListener.FAILED_NETWORK:
 		    	    		Toast.makeText(getApplicationContext(), R.string.network_conn_failed, Toast.LENGTH_SHORT).show();
 		    	    		break;
-		    	    	case 102:
+		    	    	case PreProccessListener.FAILED_XMPP_LOGIN:
 		    	    		Toast.makeText(getApplicationContext(), R.string.xmpp_login_failed, Toast.LENGTH_SHORT).show(); 
 		    	    		break;
 	    	    	 }
@@ -81,7 +81,7 @@ public class TextDetailActivity extends BaseFlingRightActivity{
 	    	    	 }
 	    	    }
 	    	};
-	    	mPreProccessListener.requestType = 0;
+	    	mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 	    	NotificationService.preProccess(this,mPreProccessListener);
 	    }
 	@Override

@@ -121,7 +121,7 @@ public class WelcomActivity extends Activity {
     	    public void preProccessFailed(int failType) {
     	    }
     	};
-    	mPreProccessListener.requestType = 6;
+    	mPreProccessListener.requestType = PreProccessListener.FIRST_CONNECT_TYPE;
     	NotificationService.preProccess(this,mPreProccessListener);
 	}
 	/**
@@ -138,10 +138,10 @@ public class WelcomActivity extends Activity {
     	    public void preProccessFailed(final int failType) {
     	    	try {
     	    	 switch(failType) {
-	    	    	case 101:
+	    	    	case PreProccessListener.FAILED_NETWORK:
 	    	    		MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
 	    	    		break;
-	    	    	case 102:
+	    	    	case PreProccessListener.FAILED_XMPP_LOGIN:
 	    	    		MTool.ToastCustom(WelcomActivity.this, getString(R.string.xmpp_login_failed)); 
 	    	    		break;
     	    	  }
@@ -150,7 +150,7 @@ public class WelcomActivity extends Activity {
 				}
     	    }
     	};
-    	mPreProccessListener.requestType = 0;
+    	mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
     	NotificationService.preProccess(this,mPreProccessListener);
 	}
 	/**
@@ -163,13 +163,13 @@ public class WelcomActivity extends Activity {
     	    }	
     	    public void preProccessFailed(int failType) {
     	    	 switch(failType) {
-	    	    	case 101:
+	    	    	case PreProccessListener.FAILED_NETWORK:
 	    	    		MTool.ToastCustom(WelcomActivity.this, getString(R.string.network_conn_failed));
 	    	    		break;
     	    	  }
     	    }
     	};
-    	mPreProccessListener.requestType = 0;
+    	mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
     	NotificationService.preProccess(WelcomActivity.this,mPreProccessListener);
 	}
 	/**
@@ -188,18 +188,18 @@ public class WelcomActivity extends Activity {
 			}
 			public void preProccessFailed(int failType) {
 				switch (failType) {
-					case 101:
+					case PreProccessListener.FAILED_NETWORK:
 						MTool.ToastCustom(WelcomActivity.this,
 								getString(R.string.network_conn_failed));
 						break;
-					case 102:
+					case PreProccessListener.FAILED_XMPP_LOGIN:
 						MTool.ToastCustom(WelcomActivity.this,
 								getString(R.string.xmpp_login_failed));
 						break;
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService
 				.preProccess(WelcomActivity.this, mPreProccessListener);
 	}

@@ -206,7 +206,7 @@ public class YCGoodActivity extends Activity {
 				// Only codes 101 and 102 show a toast; any other failure code is ignored silently.
 				switch (failType) {
 				// no network connection
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					try {
 						MTool.ToastCustom(YCGoodActivity.this,
 								YCGoodActivity.this.getString(R.string.network_conn_failed));
@@ -215,7 +215,7 @@ public class YCGoodActivity extends Activity {
 					}
 					break;
 				// XMPP login failed
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					try {
 						MTool.ToastCustom(YCGoodActivity.this, YCGoodActivity.this.getString(R.string.xmpp_login_failed));
 					} catch (Exception localException2) {
@@ -227,7 +227,7 @@ public class YCGoodActivity extends Activity {
 		};
 		// The request is only sent once preProccess reports success through preProccessDone;
 		// failures end in preProccessFailed.
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 
 	}

@@ -139,9 +139,9 @@ public class YHQPayActivity extends Activity {
 				// 101 and 102 get specific toasts. Any other failure type only hides the loading
 				// view.
 				switch(failType){
-				case 101: MTool.ToastCustom(YHQPayActivity.this, getString(R.string.network_conn_failed));
+				case PreProccessListener.FAILED_NETWORK: MTool.ToastCustom(YHQPayActivity.this, getString(R.string.network_conn_failed));
 					break;
-				case 102:MTool.ToastCustom(YHQPayActivity.this, getString(R.string.xmpp_login_failed));
+				case PreProccessListener.FAILED_XMPP_LOGIN:MTool.ToastCustom(YHQPayActivity.this, getString(R.string.xmpp_login_failed));
 					break;
 				}
 				if (YHQPayActivity.this.loadingView != null)
@@ -151,7 +151,7 @@ public class YHQPayActivity extends Activity {
 			}
 		};
 		// requestType 0 is passed through to NotificationService.preProccess unchanged.
-		mPreProccessListener.requestType =  0;
+		mPreProccessListener.requestType =  PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 	private void initPullRefreshListView(){

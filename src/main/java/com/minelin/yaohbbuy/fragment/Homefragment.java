@@ -505,7 +505,7 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getActivity(), mPreProccessListener);
 	}
 	/**

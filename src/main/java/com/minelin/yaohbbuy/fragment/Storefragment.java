@@ -225,10 +225,10 @@ public class Storefragment extends Fragment  {
 			public void preProccessFailed(int failType) {
 			    try {
 			        switch(failType){
-                        case 101:
+                        case PreProccessListener.FAILED_NETWORK:
                             MTool.ToastCustom(getActivity(), getString(R.string.network_conn_failed));
                             break;
-                        case 102:
+                        case PreProccessListener.FAILED_XMPP_LOGIN:
                             MTool.ToastCustom(getActivity(), getString(R.string.network_conn_failed));
                             break;
                     }
@@ -247,7 +247,7 @@ public class Storefragment extends Fragment  {
 		};
 		// requestType is set to 0 before preProccess runs, in the same way as the other request
 		// builders here.
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getActivity(), mPreProccessListener);
 	}
 	
@@ -261,10 +261,10 @@ public class Storefragment extends Fragment  {
 			public void preProccessFailed(int failType) {
 			    try {
 			        switch(failType){
-                        case 101:
+                        case PreProccessListener.FAILED_NETWORK:
                             MTool.ToastCustom(getActivity(), getString(R.string.network_conn_failed));
                             break;
-                        case 102:
+                        case PreProccessListener.FAILED_XMPP_LOGIN:
                             MTool.ToastCustom(getActivity(), getString(R.string.xmpp_login_failed));
                             break;
                     }
@@ -281,7 +281,7 @@ public class Storefragment extends Fragment  {
             
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getActivity(), mPreProccessListener);
 	}
 	
@@ -326,10 +326,10 @@ public class Storefragment extends Fragment  {
 			@Override
 			public void preProccessFailed(int failType) {
 				switch(failType){
-				case 101:
+				case PreProccessListener.FAILED_NETWORK:
 					MTool.ToastCustom(getActivity(), getString(R.string.network_conn_failed));
 					break;
-				case 102:
+				case PreProccessListener.FAILED_XMPP_LOGIN:
 					MTool.ToastCustom(getActivity(), getString(R.string.xmpp_login_failed));
 					break;
 				}
@@ -338,7 +338,7 @@ public class Storefragment extends Fragment  {
 				}
 			}
 		};
-		mPreProccessListener.requestType = 0;
+		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
 		NotificationService.preProccess(getActivity(), mPreProccessListener);
 
 	}

@@ -44,7 +44,7 @@ public class XMPPLoginSuccessReceiver extends BroadcastReceiver {
                 @Override
                 public void preProccessFailed(int failType) {}
             };
-            mPreProccessListener.requestType = 0;
+            mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
             NotificationService.preProccess(context, mPreProccessListener);
         } catch (Exception e){
             e.printStackTrace();

@@ -192,7 +192,7 @@ public class NotificationService extends Service {
 				Intent i = new Intent("com.minelin.yaohbbuy.NoNetWork.back.action");
 				mContext.sendBroadcast(i);
 				Log.i(TAG, "没有网络 ");
-				mPreProccessListener.preProccessFailed(101);
+				mPreProccessListener.preProccessFailed(PreProccessListener.FAILED_NETWORK);
 				return;
 			}
 
@@ -208,14 +208,14 @@ public class NotificationService extends Service {
 			if (mXMPPManager == null) {
 				Log.i(TAG, "mXMPPManager is null, ready to init mXMPPManager.");
 				myInstance.init();
-				mPreProccessListener.preProccessFailed(102);
+				mPreProccessListener.preProccessFailed(PreProccessListener.FAILED_XMPP_LOGIN);
 				return;
 			} else if (mXMPPManager != null) {
 				if (mXMPPManager.getmConnection() != null) {
 					if (!mXMPPManager.getmConnection().isConnected()) {
 						Log.i(TAG, "connect is null, ready to init connect.");
 						mXMPPManager.connect();
-						mPreProccessListener.preProccessFailed(102);
+						mPreProccessListener.preProccessFailed(PreProccessListener.FAILED_XMPP_LOGIN);
 						return;
 					}
 				}
@@ -227,7 +227,7 @@ public class NotificationService extends Service {
 					if (mXMPPManager.getmConnection() != null && !mXMPPManager.getmConnection().isAuthenticated()) {
 						Log.i(TAG, "xmpp Login is not successfully.");
 						mXMPPManager.connect();
-						mPreProccessListener.preProccessFailed(102);
+						mPreProccessListener.preProccessFailed(PreProccessListener.FAILED_XMPP_LOGIN);
 						return;
 					}
 				}
@@ -235,10 +235,10 @@ public class NotificationService extends Service {
 
 			// 如果登录类型是匿名登录，则要将其注销，然后进行登录
 			switch (mPreProccessListener.requestType) {
-			case 0:
+			case PreProccessListener.NORMAL_TYPE:
 				Log.v(TAG, "PreProccessListener.NORMAL_TYPE");
 				break;
-			case 6:
+			case PreProccessListener.FIRST_CONNECT_TYPE:
 				Log.v(TAG, "PreProccessListener.FIRST_CONNECT_TYPE");
 				try {
 					Intent loginSuccessIntent = new Intent("com.minelin.yaohbbuy.buyer.ACTION_XMPP_LOGIN_SUCCESS");
@@ -247,13 +247,13 @@ public class NotificationService extends Service {
 					e.printStackTrace();
 				}
 				break;
-			case 1:
+			case PreProccessListener.RE_LOGIN_AFTER_LOGIN_TYPE:
 				Log.v(TAG, "PreProccessListener.RE_LOGIN_AFTER_LOGIN_TYPE");
 				mXMPPManager.disconnect();
 				mXMPPManager.connect();
 				break;
 
-			case 5:
+			case PreProccessListener.RE_LOGIN_AFTER_REGIST_TYPE:
 				Log.v(TAG, "PreProccessListener.RE_LOGIN_AFTER_REGIST_TYPE");
 				mXMPPManager.disconnect();
 				SharedPreferences.Editor mEditor = NotificationService.getmXMPPManager().getmLoginSharedPreferences().edit();
@@ -263,7 +263,7 @@ public class NotificationService extends Service {
 				mXMPPManager.connect();
 				break;
 
-			case 4:
+			case PreProccessListener.REGIST_TYPE:
 				Log.v(TAG, "PreProccessListener.REGIST_TYPE");
 				if (!mXMPPManager.getmConnection().isAuthenticated()) {
 					mXMPPManager.connect();
@@ -271,7 +271,7 @@ public class NotificationService extends Service {
 				}
 				break;
 
-			case 3:
+			case PreProccessListener.LOGOUT_TYPE:
 				Log.v(TAG, "PreProccessListener.LOGOUT_TYPE");
 				return;
 

@@ -4,7 +4,7 @@ public abstract class PreProccessListener {
 	
 	public boolean isAlreadyDone ;
 	
-	public int requestType = 0 ;
+	public int requestType = NORMAL_TYPE ;
 	
 	/**
 	 * Request type codes stored in requestType; 2 is not assigned here, so the values are not
@@ -30,6 +30,6 @@ public abstract class PreProccessListener {
 	public PreProccessListener()
 	{
 		isAlreadyDone = false ;
-		requestType = 0 ;
+		requestType = NORMAL_TYPE ;
 	}
 }
