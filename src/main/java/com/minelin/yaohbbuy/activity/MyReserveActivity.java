@@ -400,14 +400,13 @@ public class MyReserveActivity extends Activity {
                             PaymentParamsBean ppBean = new Gson().fromJson(
                                     mPacket.getSvcCont(),
                                     PaymentParamsBean.class);
-                            String sn = sn1;
                             String free = pay_price + "";
                             String url = ppBean.getUrl();
 
                             Intent it = new Intent(MyReserveActivity.this,
                                     PayNewWebActivity.class);
                             it.putExtra("url", url);
-                            it.putExtra("ddbh", sn);
+                            it.putExtra("ddbh", sn1);
                             it.putExtra("intentPrice", free);
                             startActivity(it);
                         }

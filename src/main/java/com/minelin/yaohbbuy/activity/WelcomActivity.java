@@ -302,12 +302,11 @@ public class WelcomActivity extends Activity {
 					if("1".equals(code)){
 						Version appVersion = (Version) intent.getSerializableExtra("GET_VERSION_RESPONSE_MODEL");
 						if(appVersion != null){
-							Version localVersion  = appVersion;
-							if(AutoUpdate.compareVersion(AutoUpdate.getInstance().getVersionName(WelcomActivity.this), localVersion.getVerCode()) < 0){
-								if( localVersion.getIfUpdate().equals("1")){//弹出升级对话框
-									AutoUpdate.getInstance().checkUpdate(WelcomActivity.this,localVersion);
+							if(AutoUpdate.compareVersion(AutoUpdate.getInstance().getVersionName(WelcomActivity.this), appVersion.getVerCode()) < 0){
+								if( appVersion.getIfUpdate().equals("1")){//弹出升级对话框
+									AutoUpdate.getInstance().checkUpdate(WelcomActivity.this,appVersion);
 								}else{//提示可以升级
-									AutoUpdate.getInstance().checkUpdate(WelcomActivity.this,localVersion);
+									AutoUpdate.getInstance().checkUpdate(WelcomActivity.this,appVersion);
 									init();
 								}
 								

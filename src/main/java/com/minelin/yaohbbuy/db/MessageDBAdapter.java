@@ -153,15 +153,13 @@ public class MessageDBAdapter {
 		}
     
 	// 删除对话记录两个电话号码
-	public boolean JDdeleteMessageDialog(String addres,String userId) {
-		String address=addres;
+	public boolean JDdeleteMessageDialog(String address,String userId) {
 		// This physical delete is not limited to the logged-in account.
 		return db.delete(DATABASE_TABLE, "address = ? and person=?",
 				new String[] { String.valueOf(address), String.valueOf(userId) }) > 0;
 	}
 	// 删除对话记录两个电话号码
-		public boolean JDdeleteMessageDialog2(String addres) {
-			String address=addres;
+		public boolean JDdeleteMessageDialog2(String address) {
 			ContentValues cv= new ContentValues();
 			cv.put("is_display", "0");
 			String logUserNum=MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername() + "";
@@ -406,12 +404,11 @@ public class MessageDBAdapter {
 	public int getAllUnreadWithOneUserMesCount(String address) {
 		int count = 0;
 		String logUserNum=MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername() + "";
-		String userNum=address;
 		String sqlSelectCountStr = "SELECT COUNT(*) AS ROWS FROM message WHERE read = 0  and is_display = '1' and curr_usernum = ?" +
 				" and address = ?";
 		// Unlike JDgetAllUnreadMesCount, there is no null check on db here.
 		db.execSQL(createTablSqlstr);
-		Cursor cMaxCount = db.rawQuery(sqlSelectCountStr, new String[] { logUserNum, String.valueOf(userNum) });
+		Cursor cMaxCount = db.rawQuery(sqlSelectCountStr, new String[] { logUserNum, String.valueOf(address) });
 		if (cMaxCount != null && cMaxCount.getCount() > 0) {
 			cMaxCount.moveToFirst();
 			while (!cMaxCount.isAfterLast()) {
@@ -458,7 +455,6 @@ public class MessageDBAdapter {
 	
 	// 设置与某个人的消息全部为已读
 		public int JDsetWithUserMessageReaded( String address) {
-			String userNum=address;
 			String logUserNum=MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername() + "";
 			int update = 0;
 			try {
@@ -468,7 +464,7 @@ public class MessageDBAdapter {
 				// hidden ones.
 				update = db
 						.update(DATABASE_TABLE, args,
-								"address = ? and curr_usernum = ?", new String[] { String.valueOf(userNum), logUserNum });
+								"address = ? and curr_usernum = ?", new String[] { String.valueOf(address), logUserNum });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
