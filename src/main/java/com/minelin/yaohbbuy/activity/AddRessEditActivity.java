@@ -119,7 +119,7 @@ public class AddRessEditActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				showPopupWindow(address_pro_edit);
-				queryMoveCarInfoList(null);
+				queryAreaList(null);
 
 			}
 		});
@@ -131,7 +131,7 @@ public class AddRessEditActivity extends Activity {
 					MTool.ToastCustom(AddRessEditActivity.this, "请先选择省份");
 				} else {
 					showPopupWindow(address_cit_edit);
-					queryMoveCarInfoList(provinceId);
+					queryAreaList(provinceId);
 				}
 			}
 		});
@@ -143,7 +143,7 @@ public class AddRessEditActivity extends Activity {
 					MTool.ToastCustom(AddRessEditActivity.this, "请先选择城市");
 				} else {
 					showPopupWindow(address_area_edit);
-					queryMoveCarInfoList(cityId);
+					queryAreaList(cityId);
 				}
 
 			}
@@ -295,7 +295,7 @@ public class AddRessEditActivity extends Activity {
 		}
 	}
 
-	private void queryMoveCarInfoList(final String id) {
+	private void queryAreaList(final String id) {
 		PreProccessListener mPreProccessListener = new PreProccessListener() {
 			@Override
 			public void preProccessDone() {

@@ -123,12 +123,12 @@ public class AddRessNewActivity extends Activity {
 					address_area_new.setText("请选择");
 					
 					showPopupWindow(address_pro_new);
-					queryMoveCarInfoList(null);
+					queryAreaList(null);
 				} 
 				else 
 				{
 					showPopupWindow(address_pro_new);
-					queryMoveCarInfoList(null);
+					queryAreaList(null);
 				}
 			}
 		});
@@ -149,7 +149,7 @@ public class AddRessNewActivity extends Activity {
 						cityId = "";
 					}
 					showPopupWindow(address_cit_new);
-					queryMoveCarInfoList(provinceId);
+					queryAreaList(provinceId);
 				}
 			}
 		});
@@ -171,7 +171,7 @@ public class AddRessNewActivity extends Activity {
 					}
 
 					showPopupWindow(address_area_new);
-					queryMoveCarInfoList(cityId);
+					queryAreaList(cityId);
 				}
 			}
 		});
@@ -322,7 +322,7 @@ public class AddRessNewActivity extends Activity {
 		}
 		
 		//查询区域详细信息
-		private void queryMoveCarInfoList(final String id) 
+		private void queryAreaList(final String id) 
 		{
 			PreProccessListener mPreProccessListener = new PreProccessListener() 
 			{

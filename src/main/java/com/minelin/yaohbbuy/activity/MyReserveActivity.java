@@ -400,14 +400,14 @@ public class MyReserveActivity extends Activity {
                             PaymentParamsBean ppBean = new Gson().fromJson(
                                     mPacket.getSvcCont(),
                                     PaymentParamsBean.class);
-                            String free = pay_price + "";
+                            String price = pay_price + "";
                             String url = ppBean.getUrl();
 
                             Intent it = new Intent(MyReserveActivity.this,
                                     PayNewWebActivity.class);
                             it.putExtra("url", url);
                             it.putExtra("ddbh", sn1);
-                            it.putExtra("intentPrice", free);
+                            it.putExtra("intentPrice", price);
                             startActivity(it);
                         }
                     }
