@@ -37,7 +37,14 @@ public final class Host {
 		XMPPManager last = NotificationService.getmXMPPManager();
 		if (last != null && last.getmConnection() != null) { // the old process's connection ends without callbacks
 			last.getmConnection().removeConnectionListener(last.getmConnectionListener());
-			last.getmConnection().disconnect();
+			Thread end = new Thread(last.getmConnection()::disconnect); // Smack's close can wait on a read that the server never ends
+			end.setDaemon(true);
+			end.start();
+			try {
+				end.join(3000);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		if (service != null) {
 			service.destroy();
