@@ -124,7 +124,7 @@ public class LoginRegisterActivity extends Activity {
 					final YzmBean yzmBean = new YzmBean();
 					yzmBean.setMobile(register_phone.getText().toString());
 					yzmBean.setType("0");
-					request(new Runnable() {
+					request(PreProccessListener.NORMAL_TYPE, new Runnable() {
 						@Override
 						public void run() {
 							NotificationService.getmXMPPManager().resYzm(yzmBean, XMPPManager.getToken());
@@ -153,7 +153,7 @@ public class LoginRegisterActivity extends Activity {
 				memberResult.setMobile(register_phone.getText().toString());
 				memberResult.setPassword(register_password.getText().toString());
 				memberResult.setYzm(register_code.getText().toString());
-				request(new Runnable() {
+				request(PreProccessListener.NORMAL_TYPE, new Runnable() {
 					@Override
 					public void run() {
 						NotificationService.getmXMPPManager().regist(memberResult, XMPPManager.getToken());
@@ -191,7 +191,7 @@ public class LoginRegisterActivity extends Activity {
 		bean.setToken("");
 		loginPassword = password;
 		isLogining = true;
-		request(new Runnable() {
+		request(PreProccessListener.NORMAL_TYPE, new Runnable() {
 			@Override
 			public void run() {
 				NotificationService.getmXMPPManager().login(bean, XMPPManager.getToken());
@@ -199,8 +199,8 @@ public class LoginRegisterActivity extends Activity {
 		});
 	}
 
-	/** 预处理后发送请求 */
-	private void request(final Runnable send) {
+	/** 按请求类型预处理后发送请求 */
+	private void request(int requestType, final Runnable send) {
 		if (loadingView != null) {
 			loadingView.setVisibility(View.VISIBLE);
 		}
@@ -228,7 +228,7 @@ public class LoginRegisterActivity extends Activity {
 				}
 			}
 		};
-		mPreProccessListener.requestType = PreProccessListener.NORMAL_TYPE;
+		mPreProccessListener.requestType = requestType;
 		NotificationService.preProccess(this, mPreProccessListener);
 	}
 
@@ -342,33 +342,11 @@ public class LoginRegisterActivity extends Activity {
 						loginPassword = register_password.getText().toString();
 						NotificationService.getmXMPPManager().setTempRegistUsername(registUsername);
 						NotificationService.getmXMPPManager().setTempRegistPassword(loginPassword);
-						if (loadingView != null) {
-							loadingView.setVisibility(View.VISIBLE);
-						}
-						PreProccessListener mPreProccessListener = new PreProccessListener() {
+						request(PreProccessListener.RE_LOGIN_AFTER_REGIST_TYPE, new Runnable() {
 							@Override
-							public void preProccessDone() {
+							public void run() {
 							}
-
-							@Override
-							public void preProccessFailed(int failType) {
-								switch (failType) {
-								case PreProccessListener.FAILED_NETWORK:
-									MTool.ToastCustom(getApplicationContext(), getString(R.string.network_conn_failed));
-									break;
-								case PreProccessListener.FAILED_XMPP_LOGIN:
-									MTool.ToastCustom(getApplicationContext(), getString(R.string.xmpp_login_failed));
-									break;
-								default:
-									break;
-								}
-								if (loadingView != null) {
-									loadingView.setVisibility(View.GONE);
-								}
-							}
-						};
-						mPreProccessListener.requestType = PreProccessListener.RE_LOGIN_AFTER_REGIST_TYPE;
-						NotificationService.preProccess(LoginRegisterActivity.this, mPreProccessListener);
+						});
 					} else if (model != null && "3".equals(model.getStatus())) {
 						MTool.ToastCustom(getApplicationContext(), "验证码不正确或已过期");
 					} else if (model != null && "4".equals(model.getStatus())) {
