@@ -53,7 +53,7 @@ public class LoaderUtil {
 			if(refreshKind==-1){
 				// 仅重新加载数据，不重新设置适配器和监听
 				new InitMessageDataLoadTask(ctx, messageBoxAdapter,
-						mPullRefreshListView,true).execute();
+						mPullRefreshListView).execute();
 				break;
 			}else{
 				
@@ -62,7 +62,7 @@ public class LoaderUtil {
 					messageBoxAdapter = new MessageBoxAdapter(ctx, new ArrayList<>());
 				actualListView.setAdapter(messageBoxAdapter);
 				new InitMessageDataLoadTask(ctx, messageBoxAdapter,
-						mPullRefreshListView,true).execute();
+						mPullRefreshListView).execute();
 			}
 			actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override

@@ -25,15 +25,13 @@ public class InitMessageDataLoadTask extends
 	private MessageBoxAdapter mAdapter;
 	private Context context;
 	private PullToRefreshListView mPullRefreshListView;
-	private boolean firstTime;
 	
 	public InitMessageDataLoadTask(Context c,MessageBoxAdapter adapter,
-			PullToRefreshListView mPullRefreshListView, boolean firstTime
+			PullToRefreshListView mPullRefreshListView
 	){
 		this.context=c;
 		this.mAdapter=adapter;
 		this.mPullRefreshListView=mPullRefreshListView;
-		this.firstTime=firstTime;
 	}
 	@Override
 	protected void onPreExecute() {
