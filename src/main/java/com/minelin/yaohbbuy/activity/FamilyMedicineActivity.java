@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -298,7 +299,11 @@ public class FamilyMedicineActivity extends Activity {
 			IntentFilter localIntentFilter = new IntentFilter("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
 			localIntentFilter.addAction("com.minelin.yaohbbuy.GET_CONFIG_BACK_ACTION");
 			receiver = new AddCommodity_saomaAddBroadcastReceiver();
-			registerReceiver(receiver, localIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, localIntentFilter);
+			}
 		}
 	}
 

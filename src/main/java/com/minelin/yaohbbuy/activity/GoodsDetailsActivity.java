@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -439,7 +440,11 @@ public class GoodsDetailsActivity extends Activity {
 			localIntentFilter.addAction("com.minelin.yaohbbuy.SearchGoodsReviews_back_action");
 			localIntentFilter.addAction("com.minelin.yaohbbuy.ComValidation_back_action");
 			receiver = new MyReceiver();
-			registerReceiver(receiver, localIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, localIntentFilter);
+			}
 		}
 	}
 

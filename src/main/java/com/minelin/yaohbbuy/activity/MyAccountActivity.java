@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -578,7 +579,11 @@ public class MyAccountActivity extends Activity {
 				intentFilter
 						.addAction("com.minelin.yaohbbuy.UpdateMyAcountBaseInfo_back_action");
 				receiver = new MyReceiver();
-				registerReceiver(receiver, intentFilter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(receiver, intentFilter);
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();

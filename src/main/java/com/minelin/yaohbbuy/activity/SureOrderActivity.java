@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -273,7 +274,11 @@ public class SureOrderActivity extends Activity{
 			localIntentFilter.addAction("com.cheyou.addareabookquery.back.action");
 			localIntentFilter.addAction("com.minelin.yaohbbuy.CreateOrder_back_action");
 			receiver = new MyReceiver();
-			registerReceiver(receiver, localIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, localIntentFilter);
+			}
 			
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -363,7 +364,11 @@ public class WelcomActivity extends Activity {
 				localIntentFilter.addAction("com.minelin.yaohbbuy.GetRouteSkip_back_action");
 				localIntentFilter.addAction("com.minelin.yaohbbuy.GetServerConfigContent_back_action");
 				receiver = new MyReceiver();	
-				registerReceiver(receiver, localIntentFilter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(receiver, localIntentFilter);
+				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
