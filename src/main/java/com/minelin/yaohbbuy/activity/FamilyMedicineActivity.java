@@ -151,7 +151,8 @@ public class FamilyMedicineActivity extends Activity {
 				a_url = url;
 				decide(a_url);
 				Log.e("sy++", "++" + a_url);
-				return false;
+				// A page of another host is not opened here, where the page gets the camera and album bridge.
+				return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost());
 			}
 
 			@Override

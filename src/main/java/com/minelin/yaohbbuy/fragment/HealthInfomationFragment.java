@@ -2,6 +2,7 @@ package com.minelin.yaohbbuy.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -79,7 +80,10 @@ public class HealthInfomationFragment extends Fragment {
 			settings.setLightTouchEnabled(true);
 			settings.setSupportZoom(true);
 			wv_show.setHapticFeedbackEnabled(false);
-			wv_show.addJavascriptInterface(getActivity(), "detail");
+			// Below Android 4.2 every public method of the object, getClass() too, reaches the page's scripts.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				wv_show.addJavascriptInterface(getActivity(), "detail");
+			}
 			wv_show.loadUrl(url);
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -403,7 +404,10 @@ public class Homefragment extends Fragment implements MyViewPager.OnShowMenu{
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setUseWideViewPort(true);
 			wv_show.loadUrl(mUrl);
-			wv_show.addJavascriptInterface(getActivity(), "home");
+			// Below Android 4.2 every public method of the object, getClass() too, reaches the page's scripts.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				wv_show.addJavascriptInterface(getActivity(), "home");
+			}
 		}
 	}
 	private void bindActionBar() {

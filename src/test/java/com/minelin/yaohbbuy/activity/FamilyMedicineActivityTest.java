@@ -2,6 +2,7 @@ package com.minelin.yaohbbuy.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,10 @@ public class FamilyMedicineActivityTest {
 		assertEquals("家庭药箱", ((TextView) family.findViewById(R.id.tv_title)).getText().toString());
 		String upload = server.state.seed.getAsJsonObject("config").get("uploadServer").getAsString();
 		Host.waitFor("the upload address from GetConfig", () -> upload.equals(TagUtil.UPLOAD_URL));
+
+		// the box's own pages open here, with the page's camera and album bridge; another host's do not
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://medbox.example/index.php?c=content&a=showmedicine&id=1"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/index.php"));
 
 		// add by hand: the add page, then OK hands the user name to the page's form
 		family.findViewById(R.id.iv_add).performClick();
