@@ -136,7 +136,7 @@ public class HealthInfomationFragment extends Fragment {
 					intent.putExtra("url", url);
 					startActivity(intent);
 				}
-				return false;
+				return true;
 			}
 
 			@Override

@@ -110,7 +110,7 @@ public class StartTest {
 		WebView channel = (WebView) shownTab(main).findViewById(R.id.wv_show);
 		assertEquals("http://portal.example/index.php?c=content&a=list&catid=20", shadowOf(channel).getLastLoadedUrl());
 		String article = "http://portal.example/index.php?c=content&a=show&id=8";
-		shadowOf(channel).getWebViewClient().shouldOverrideUrlLoading(channel, article);
+		assertTrue(shadowOf(channel).getWebViewClient().shouldOverrideUrlLoading(channel, article)); // the channel's list stays
 		Activity detail = next(null, "the article page").get();
 		assertTrue(detail instanceof DetailInfo);
 		assertEquals(article, shadowOf((WebView) detail.findViewById(R.id.wv_show)).getLastLoadedUrl());
