@@ -51,6 +51,9 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 	private int pageSize = 20;//每页加载20条
 	private int pageNo_1 = 1;//请求的第几页
 	private int pageNo_2 = 1;
+	// Replies carry no tab, and come in the order of the requests: those still due when the tab
+	// was last switched belong to the tab that was left.
+	private int pendingReplies, staleReplies;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -176,6 +179,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				staleReplies = pendingReplies;
 				switch (checkedId) {
 				case R.id.radio0:
 					// Both lists are cleared because either one may be the adapter's backing list.
@@ -234,8 +238,8 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 	 */
 	private void getSystemNotification(){
 		// Sets which list the next broadcast fills. Clearing listModel2 makes the receiver treat
-		// the next order reply as a first load and bind a fresh adapter. Replies arrive by
-		// broadcast with no request tag, so only clickTag decides where a page goes.
+		// the next order reply as a first load and bind a fresh adapter. Replies to the tab that
+		// was left are dropped, so clickTag decides where a page goes.
 		clickTag = 1;
 		listModel2 = null;
 		// The full-screen loading view is shown only for a first page. Later pages rely on the
@@ -260,6 +264,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				messageBean.setPageNo(pageNo_1);
 				messageBean.setPageSize(pageSize);
 
+				pendingReplies++;
 				NotificationService.getmXMPPManager().getMessagelist(messageBean, XMPPManager.getToken());
 			}
 
@@ -316,6 +321,7 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 				// Without one, the user gets a toast and the loading view is hidden, because no
 				// broadcast will come to hide it.
 				if(!TextUtils.isEmpty(messageBean.getMember())){
+					pendingReplies++;
 					NotificationService.getmXMPPManager().getMessagelist(messageBean, XMPPManager.getToken());
 				}
 				else{
@@ -392,6 +398,11 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 			{
 				if("com.minelin.yaohbbuy.GET_MESSAGE_BACK_ACTION".equals(intent.getAction()))
 				{
+					pendingReplies--;
+					if(staleReplies > 0){// the tab that was left: the loading view waits for the shown tab's reply
+						staleReplies--;
+						return;
+					}
 					if(loadingView != null){
 						loadingView.setVisibility(View.GONE);
 					}
@@ -406,9 +417,8 @@ public class MySystemMessageActivity extends BaseFlingRightActivity{
 						List<MessageBean> model = (ArrayList<MessageBean>)intent.getSerializableExtra("GET_MESSAGE_RESPONSE_MODEL");
 						if(null != model && model.size()> 0)
 						{
-							// clickTag is read at reply time, not at request time. A reply for the
-							// old tab that arrives after a tab switch is added to the newly
-							// selected tab's list.
+							// Replies to the tab that was left are dropped above, so clickTag is
+							// the tab this reply was asked for.
 							if(clickTag == 1){
 								// A null list means the first page of this tab. The reply list
 								// becomes the adapter's backing list, and later pages are appended

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.MessageHandlers;
 import stubserver.Server;
@@ -47,6 +49,21 @@ public class SystemMessageTest {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.plistview)).getRefreshableView();
 		Host.waitFor("system notices", () -> Host.rows(list) == 1);
 		assertEquals("系统维护", title(list, 1));
+	}
+
+	@Test
+	public void switchingTabsBeforeTheReplyShowsOnlyTheNewTabsNotices() {
+		Host.member("notice2", "pw3");
+		MessageHandlers.notice(server, "notice2", "4", "订单已发货", "您的订单已发货");
+		MessageHandlers.notice(server, "notice2", "1", "系统维护", "今晚停机维护");
+		ActivityController<MySystemMessageActivity> controller = Robolectric.buildActivity(MySystemMessageActivity.class).create();
+		((RadioGroup) controller.get().findViewById(R.id.radioGroup)).check(R.id.radio1); // the system notices' reply is not in yet
+		controller.start().resume().visible();
+		ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.plistview)).getRefreshableView();
+		Host.waitFor("order notices", () -> Host.rows(list) >= 1);
+		Host.settle(300);
+		assertEquals(1, Host.rows(list));
+		assertEquals("订单已发货", title(list, 1));
 	}
 
 	@Test
