@@ -108,9 +108,9 @@ public class MessageDBAdapter {
 		initialValues.put("send_screen", sendNickName);
 		initialValues.put("receive_screen", receiveNickName);
 		initialValues.put("receive_head_image",receiveHeadImage);
-		// Every row inserted here gets is_passivity '1' and is_display '1'. getMaxMesId only
-		// counts rows with is_passivity '0'.
-		initialValues.put("is_passivity", "1");
+		// Every row inserted here gets is_passivity '0', the rows getMaxMesId counts, and
+		// is_display '1'.
+		initialValues.put("is_passivity", "0");
 		initialValues.put("is_display", "1");
 		initialValues.put("is_group", isGroup);
 		initialValues.put("groupId", groupID);
@@ -435,7 +435,8 @@ public class MessageDBAdapter {
 		String logUserNum=MyApplication.getInstance().getCacheBean().getLoginResult().getMemberResult().getUsername() + "";
 		if(userNum!=null&&!"".equals(userNum)) {
 			// Only rows with is_passivity '0' count. The text ordering plus LIMIT 1 picks the
-			// largest msgId by string order.
+			// largest msgId by string order, the newest for the equal-length millisecond times
+			// that senders give as ids.
 			cMaxCount = db.query(DATABASE_TABLE, new String[] { "msgId" },"is_display = '1' and is_passivity = '0'  and curr_usernum = ? and person = ?", new String[] { logUserNum, userNum }, null,null,"msgId desc", "1");
 		}else {
 			cMaxCount = db.query(DATABASE_TABLE, new String[] { "msgId" },"is_display = '1' and is_passivity = '0' and curr_usernum = ?", new String[] { logUserNum }, null,null,"msgId desc", "1");
